@@ -1,0 +1,429 @@
+package com.fentera.comi.data.image;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.fentera.comi.download.ComiFileDownloader$ComiFileDownloadListener;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration$Builder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason$FailType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * ComiImageLoader 图片下载的核心类
+ */
+public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListener, ImageLoadingListener {
+
+	private static Context context;
+
+	private static int loadingImageResId = -1;
+	private static int failImageResId = -1;
+    private static int emptyImageResId = -1;
+
+	private DisplayImageOptions displayOptions = null;          // 普通图片显示用Options
+    private DisplayImageOptions sampleOptions = null;           // 大图显示用Options，图片大的时候加载可以节省内存
+	private DisplayImageOptions emptyUriOptions = null;
+	private DisplayImageOptions defaultOptions = null;
+
+	private static final Object lock = new Object();
+    private static volatile ComiImageLoader instance = null;                   // volatile 保证双重检查锁的可见性
+
+    /**
+     * Creates the shared loader lazily with double-checked locking. The constructor reads the
+     * static context, so the first call decides whether setup happens at all.
+     */
+    public static ComiImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new ComiImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private HashMap<String, ArrayList<ComiImageLoader$LoaderEntity>> pendingLoads;
+	private FileNameGenerator fileNameGenerator;
+
+	/**
+	 * All setup depends on context. If it is still null, every field stays null and getInstance
+	 * keeps returning this same instance.
+	 */
+	private ComiImageLoader() {
+
+		//所有的初始化放到context初始化之后
+		if (isInitialized()) {
+
+			pendingLoads = new HashMap<String, ArrayList<ComiImageLoader$LoaderEntity>>();
+			fileNameGenerator = new Md5FileNameGenerator();
+
+            // 逐项填写加载器配置
+            ImageLoaderConfiguration$Builder config = new ImageLoaderConfiguration$Builder(context);
+            if (config.c != null || config.d != null) {
+                L.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            }
+            config.h = 3;
+            config.i = true;
+            if (config.o != null) {
+                L.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            }
+            config.p = fileNameGenerator;
+            if (config.o != null) {
+                L.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+            }
+            config.l = 279969792L;
+            if (config.c != null || config.d != null) {
+                L.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+            }
+            config.j = QueueProcessingType.FIFO;
+            config.q = new ComiImageDownloader(context);
+
+            // 未设置的项填入默认值
+            if (config.c == null) {
+                config.c = DefaultConfigurationFactory.a(config.g, config.h, config.j);
+            } else {
+                config.e = true;
+            }
+            if (config.d == null) {
+                config.d = DefaultConfigurationFactory.a(config.g, config.h, config.j);
+            } else {
+                config.f = true;
+            }
+            if (config.o == null) {
+                if (config.p == null) {
+                    config.p = DefaultConfigurationFactory.b();
+                }
+                config.o = DefaultConfigurationFactory.a(config.b, config.p, config.l, config.m);
+            }
+            if (config.n == null) {
+                config.n = DefaultConfigurationFactory.a(config.b, config.k);
+            }
+            if (config.i) {
+                config.n = new FuzzyKeyMemoryCache(config.n, MemoryCacheUtils.a());
+            }
+            if (config.q == null) {
+                config.q = DefaultConfigurationFactory.a(config.b);
+            }
+            if (config.r == null) {
+                config.r = DefaultConfigurationFactory.a(config.t);
+            }
+            if (config.s == null) {
+                config.s = DisplayImageOptions.b();
+            }
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration(config, (byte) 0);
+            ImageLoader.a().a(configuration);
+
+			//default options
+			DisplayImageOptions$Builder options = new DisplayImageOptions$Builder();
+			// The default options are built first. The same builder is then extended for
+			// displayOptions, so these settings carry over to it.
+			options.h = true;
+			options.i = true;
+			options.m = true;
+			options.a(Bitmap.Config.RGB_565).q = new BaseImageDisplayer();
+			defaultOptions = options.a();
+
+			boolean haveLoadImage = false;
+			boolean haveFailedImage = false;
+            boolean haveEmptyImage = false;
+			// getResourceName throws NotFoundException for an id that is not set (-1 by default).
+			// The checks run in this order, so one missing id also leaves the later flags false.
+			try {
+				if (context.getResources().getResourceName(loadingImageResId) != null) {
+					haveLoadImage = true;
+				}
+
+                if (context.getResources().getResourceName(emptyImageResId) != null) {
+                    haveEmptyImage = true;
+                }
+
+                if (context.getResources().getResourceName(failImageResId) != null) {
+                    haveFailedImage = true;
+                }
+			} catch (Resources.NotFoundException e) {
+				e.printStackTrace();
+			}
+
+			//display options，在default options的基础上继续设置
+			{
+				if (haveLoadImage) {
+					options.a = loadingImageResId;
+					options.b = loadingImageResId;
+				}
+
+                if (haveFailedImage) {
+                    options.c = failImageResId;
+                }
+
+				options.q = new BaseImageDisplayer();
+				displayOptions = options.a();
+			}
+
+            {
+                // Uses a fresh builder, so nothing from the display options carries over.
+                // Power-of-2 sampling shrinks large images while decoding. Unlike the other
+                // options, this builder gets no BaseImageDisplayer.
+                DisplayImageOptions$Builder sampleBuilder = new DisplayImageOptions$Builder();
+                if (haveLoadImage) {
+                    sampleBuilder.a = loadingImageResId;
+                    sampleBuilder.b = loadingImageResId;
+                }
+
+                if (haveFailedImage) {
+                    sampleBuilder.c = failImageResId;
+                }
+
+                sampleBuilder.h = true;
+                sampleBuilder.i = true;
+                sampleBuilder.m = true;
+                sampleBuilder.j = ImageScaleType.IN_SAMPLE_POWER_OF_2;
+                sampleBuilder.a(Bitmap.Config.RGB_565);
+                sampleOptions = sampleBuilder.a();
+            }
+
+            {
+                // The empty image id, when it exists, is given to all three slots a, b and c.
+                DisplayImageOptions$Builder emptyBuilder = new DisplayImageOptions$Builder();
+                if (haveEmptyImage) {
+                    emptyBuilder.a = emptyImageResId;
+                    emptyBuilder.b = emptyImageResId;
+                    emptyBuilder.c = emptyImageResId;
+                }
+
+                emptyBuilder.h = true;
+                emptyBuilder.i = true;
+                emptyBuilder.m = true;
+                emptyBuilder.a(Bitmap.Config.RGB_565).q = new BaseImageDisplayer();  // 默认ARGB_8888 占内存是二倍
+                emptyUriOptions = emptyBuilder.a();
+            }
+		}
+	}
+
+    private static boolean isInitialized() {
+        return ComiImageLoader.context != null;
+    }
+
+	/**
+	 * 用于查看一个url在disk中是否存在，未初始化时返回false
+	 *
+	 * @param url
+	 * @return
+	 */
+	public static boolean isCachedOnDisk(String url) {
+
+		// Returns false until context is set. It is true only when the disk cache maps the url to
+		// an existing regular file.
+		boolean result = false;
+		if (isInitialized()) {
+			ImageLoader loader = ImageLoader.a();
+			loader.b();
+			File file = loader.b.o.a(url);
+			if (file != null) {
+				if (file.isFile()) {
+					result = true;
+				}
+			}
+		}
+
+		return result;
+	}
+
+	// ComiFileDownload ImageLoad
+    @Override
+    public final void a(String getLoadingUri, Bitmap loadedBitmap) {
+
+        // The list is removed from pendingLoads before any listener runs, so a listener that
+        // queues the same url again starts a new list. Entries without a listener are skipped.
+        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(getLoadingUri);
+        if (entityList != null) {
+            this.pendingLoads.remove(getLoadingUri);
+
+            ComiImageLoader$LoaderEntity[] images = new ComiImageLoader$LoaderEntity[entityList.size()];
+            entityList.toArray(images);
+            for (ComiImageLoader$LoaderEntity entity : images) {
+
+                if (null != entity.listener) {
+                    if (null != entity.imageAware) {
+                        entity.imageAware.g();
+                    }
+                    entity.listener.a(getLoadingUri, loadedBitmap);
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final void a(String getLoadingUri, FailReason failReason) {
+
+        // Same pattern as the success callback: drop the pending list, then notify each entry that
+        // has a listener.
+        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(getLoadingUri);
+        if (entityList != null) {
+            this.pendingLoads.remove(getLoadingUri);
+
+            ComiImageLoader$LoaderEntity[] images = new ComiImageLoader$LoaderEntity[entityList.size()];
+            entityList.toArray(images);
+            for (ComiImageLoader$LoaderEntity entity : images) {
+
+                if (null != entity.listener) {
+                    if (null != entity.imageAware) {
+                        entity.imageAware.g();
+                    }
+                    entity.listener.a(getLoadingUri, failReason);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onComplete(String url, String localPath) {
+
+        // Each entry is handled by its loadType. Entries without their own options fall back to
+        // displayOptions.
+        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(url);
+        if (entityList != null) {
+            this.pendingLoads.remove(url);
+
+            ComiImageLoader$LoaderEntity[] images = new ComiImageLoader$LoaderEntity[entityList.size()];
+            entityList.toArray(images);
+
+            new StringBuilder("onFileDownSucess waiting load size:").append(entityList.size());
+            for (ComiImageLoader$LoaderEntity entity : images) {
+
+                DisplayImageOptions options = entity.options == null ? displayOptions : entity.options ;
+                switch (entity.loadType){
+                    case ComiImageLoader$LoaderEntity.TYPE_LOAD_DISPLAY:{
+                        // Requires entity.imageAware. If context is unset, the entry is dropped
+                        // silently, because its list is already removed.
+                        if (isInitialized()) {
+
+                            ImageLoader l = ImageLoader.a();
+                            ImageView view = entity.imageAware.g();
+                            l.a(url, new ImageViewAware(view), options, entity.listener);
+                        }
+                    }
+                    break;
+                    case ComiImageLoader$LoaderEntity.TYPE_LOAD_LOAD:{
+                        if (isInitialized()) {
+
+                            ImageLoader l = ImageLoader.a();
+                            ImageLoadingListener listener = entity.listener;
+                            l.b();
+                            ImageSize targetSize = l.b.a();
+                            // Options are null here only when displayOptions is also null; then
+                            // l.b.r is used instead.
+                            if(options == null){ options = l.b.r; }
+                            l.a(url, new NonViewAware(url, targetSize, ViewScaleType.CROP), options, listener);
+                        }
+                    }
+                    break;
+                    case ComiImageLoader$LoaderEntity.TYPE_LOAD_FILE:{
+                        // File entries must carry a fileListener, which receives the local path
+                        // directly.
+                        entity.fileListener.onComplete(url, localPath);
+                    }
+                    break;
+                    default:
+                        break;
+                }
+            }
+        }
+	}
+
+	@Override
+	public final void onProgress(String getLoadingUri, String localPath, long sum) {
+
+	}
+
+	@Override
+	public final void b(String url) {
+
+		// Unlike the other callbacks, the list stays in pendingLoads here, so later callbacks
+		// still reach these entries.
+		ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(url);
+		if (entityList != null) {
+			for (ComiImageLoader$LoaderEntity entity : entityList) {
+
+				if (null != entity.listener) {
+					if (null != entity.imageAware) {
+						entity.imageAware.g();
+					}
+					entity.listener.b(url);
+				}
+
+			}
+		}
+	}
+
+	@Override
+	public final void onFailed(String url, String localPath) {
+
+		// A listener takes precedence. An entry that has both gets only the image failure,
+		// reported as IO_ERROR with no cause.
+		ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(url);
+		if (entityList != null) {
+			this.pendingLoads.remove(url);
+
+			ComiImageLoader$LoaderEntity[] images = new ComiImageLoader$LoaderEntity[entityList.size()];
+			entityList.toArray(images);
+			for (ComiImageLoader$LoaderEntity entity : images) {
+
+				if (null != entity.listener) {
+					if (null != entity.imageAware) {
+						entity.imageAware.g();
+					}
+					FailReason reason = new FailReason(FailReason$FailType.IO_ERROR, null);
+					entity.listener.a(url, reason);
+				}else if(null != entity.fileListener){
+                    entity.fileListener.onFailed(url, localPath);
+                }
+			}
+		}
+	}
+
+    @Override
+    public final void c(String getLoadingUri) {
+
+        // Removes the list like the other callbacks, but iterates the list itself rather than an
+        // array copy.
+        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(getLoadingUri);
+        if (entityList != null) {
+            this.pendingLoads.remove(getLoadingUri);
+
+            for (ComiImageLoader$LoaderEntity entity : entityList) {
+
+                if (null != entity.listener) {
+                    if (null != entity.imageAware) {
+                        entity.imageAware.g();
+                    }
+                    entity.listener.c(getLoadingUri);
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.fentera.comi.task.business;
+
+import com.fentera.comi.task.protocol.ProtocolBody;
+import com.fentera.comi.toolbox.ComiParser;
+import com.fentera.comi.toolbox.TextTool;
+
+class BetTask$BetBody extends ProtocolBody {
+    public long comic_id = 0;
+    public int bet_count;
+
+    @Override
+    public byte[] getBody() {
+        // Signed over the base sign and a fixed suffix only, with digestVariant rather than
+        // digest.
+        sign = TextTool.digestVariant(getBaseSign() + ";" + "acmeapp");
+        return ComiParser.toBytes(this);
+    }
+}

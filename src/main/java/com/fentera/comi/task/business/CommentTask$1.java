@@ -1,0 +1,6 @@
+package com.fentera.comi.task.business;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class CommentTask$1 {}

@@ -1,0 +1,3 @@
+package com.fentera.comi.task.business;
+
+class EpisodeListTask$1 {}

@@ -1,0 +1,4 @@
+package com.fentera.comi.toolbox;
+
+public interface ToolBox$IToolBoxInterface {
+}

@@ -1,0 +1,4 @@
+package com.fentera.comi.update;
+
+class UpdateInfoTask$1 {
+    }

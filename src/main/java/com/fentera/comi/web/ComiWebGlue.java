@@ -1,0 +1,28 @@
+package com.fentera.comi.web;
+
+public class ComiWebGlue {
+    public static IComiWebInnerInterface innerInterface = null;
+    private static IComiWebComiGlueInterface comiGlue;
+
+    public interface IComiWebComiGlueInterface {
+        public String getAccountInfo();
+        public int getOfflineMsgCount();
+        public boolean isLoggedIn();
+    }
+
+    public interface IComiWebInnerInterface {
+
+    }
+
+    public static String getAccountInfo() {
+        return comiGlue != null ? comiGlue.getAccountInfo() : null;
+    }
+
+    public static int getOfflineMsgCount() {
+        return comiGlue != null ? comiGlue.getOfflineMsgCount() : 0;
+    }
+
+    public static boolean isLoggedIn() {
+        return comiGlue != null && comiGlue.isLoggedIn();
+    }
+}

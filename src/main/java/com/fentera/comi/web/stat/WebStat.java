@@ -1,0 +1,26 @@
+package com.fentera.comi.web.stat;
+
+import com.fentera.comi.stat.UmengEventParams;
+import com.fentera.comi.stat.UmengStat;
+import com.fentera.comi.toolbox.TextTool;
+
+public class WebStat {
+	
+	public static void reportPageEnter(String from, String fromName)
+	{
+		new StringBuilder("func reportEventPageEnter : from = ").append(from).append(" , fromName = ").append(fromName);
+		
+		if (TextTool.isEmpty((CharSequence)from) 
+				|| TextTool.isEmpty((CharSequence)fromName))
+		{
+			return;
+		}
+		
+		UmengEventParams eventParams = new UmengEventParams();
+		
+		eventParams.put("from", from);
+		eventParams.put("area_title", fromName);
+		
+		UmengStat.onEvent("eventpage_enter", eventParams.params);
+	}
+}

@@ -1,0 +1,6 @@
+package com.fentera.tools;
+
+public final class R {
+
+    public R() {}
+}

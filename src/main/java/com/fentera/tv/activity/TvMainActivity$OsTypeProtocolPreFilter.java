@@ -1,0 +1,15 @@
+package com.fentera.tv.activity;
+
+class TvMainActivity$OsTypeProtocolPreFilter
+{
+
+	private TvMainActivity$OsTypeProtocolPreFilter()
+	{
+		
+	}
+
+	TvMainActivity$OsTypeProtocolPreFilter(byte b)
+	{
+		this();
+	}
+}

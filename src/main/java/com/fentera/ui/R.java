@@ -1,0 +1,4 @@
+package com.fentera.ui;
+
+public final class R {
+}
