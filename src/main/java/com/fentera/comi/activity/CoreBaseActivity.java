@@ -14,6 +14,7 @@ import android.view.View;
 import com.fentera.comi.toolbox.AppInfo;
 import com.fentera.comi.toolbox.TextTool;
 import com.fentera.comi.widget.dialog.HorizontalConfirmDialog;
+import com.fentera.comi.widget.dialog.HorizontalConfirmDialog$HorizontalConfirmDialogListener;
 import com.fentera.widget.R;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -33,24 +34,17 @@ public class CoreBaseActivity extends FragmentActivity {
     private SparseArray<PermissioniRequest> permissionRequests = new SparseArray<>();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (this.tintStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SystemBarTintManager mTintManager = new SystemBarTintManager(this);
-            mTintManager.c = true;
-            if (mTintManager.a) {
-                mTintManager.d.setVisibility(View.VISIBLE);
-            }
+            mTintManager.setStatusBarTintEnabled(true);
 
             int color = getResources().getColor(R.color.common_color_rose);
-            if (mTintManager.a) {
-                mTintManager.d.setBackgroundColor(color);
-            }
+            mTintManager.setStatusBarTintColor(color);
             int nav_color = getResources().getColor(android.R.color.transparent);
-            if (mTintManager.b) {
-                mTintManager.e.setBackgroundColor(nav_color);
-            }
+            mTintManager.setNavigationBarTintColor(nav_color);
         }
     }
 
@@ -86,7 +80,7 @@ public class CoreBaseActivity extends FragmentActivity {
                     String finalPermissionName = getString(R.string.permission_bocked_dialog_content, permissionName);
                     permissionDialog.contentView.setText(finalPermissionName);
                 }
-                permissionDialog.listener = new HorizontalConfirmDialog.HorizontalConfirmDialogListener() {
+                permissionDialog.listener = new HorizontalConfirmDialog$HorizontalConfirmDialogListener() {
                     @Override
                     public final void onLeftClick() {
                         if (permissionDialog != null) {

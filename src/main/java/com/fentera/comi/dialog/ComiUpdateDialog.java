@@ -12,12 +12,15 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fentera.comi.download.ComiFileDownloader.ComiFileDownloadListener;
+import com.fentera.comi.download.ComiFileDownloader$ComiFileDownloadListener;
 import com.fentera.comi.toolbox.TextTool;
 import com.fentera.comi.toolbox.ThirdPartTool;
 import com.fentera.comi.update.ComiUpdater;
 import com.fentera.comi.widget.dialog.ComiDialogBase;
-import com.fentera.ui.R;
+import com.fentera.ui.R$id;
+import com.fentera.ui.R$layout;
+import com.fentera.ui.R$string;
+import com.fentera.ui.R$style;
 
 import java.io.File;
 
@@ -25,7 +28,7 @@ import java.io.File;
  * Update prompt. It either downloads the package itself and then offers install, or it leaves the
  * update to the market.
  */
-public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickListener, ComiFileDownloadListener {
+public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickListener, ComiFileDownloader$ComiFileDownloadListener {
 
     public TextView versionText;
     public TextView timeText;
@@ -44,28 +47,28 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
     public ComiUpdater updater;
 
     public ComiUpdateDialog(Context context) {
-        super(context, R.style.ComiDialog);
-        setContentView(R.layout.dialog_comi_update);
+        super(context, R$style.ComiDialog);
+        setContentView(R$layout.dialog_comi_update);
 
-        versionText = (TextView) findViewById(R.id.tv_package_version);
-        timeText    = (TextView) findViewById(R.id.tv_package_time);
-        sizeText    = (TextView) findViewById(R.id.tv_package_size);
+        versionText = (TextView) findViewById(R$id.tv_package_version);
+        timeText    = (TextView) findViewById(R$id.tv_package_time);
+        sizeText    = (TextView) findViewById(R$id.tv_package_size);
 
-        updateLogList = (ListView) findViewById(R.id.lv_update_log);
+        updateLogList = (ListView) findViewById(R$id.lv_update_log);
 
-        downloadLayout = findViewById(R.id.layout_update_down);
-        progressBar    = (ProgressBar) findViewById(R.id.progress_update_download);
+        downloadLayout = findViewById(R$id.layout_update_down);
+        progressBar    = (ProgressBar) findViewById(R$id.progress_update_download);
 
-        installButton  = findViewById(R.id.btn_install);
-        updateButton   = findViewById(R.id.btn_update);
-        retryButton    = findViewById(R.id.btn_update_retry);
+        installButton  = findViewById(R$id.btn_install);
+        updateButton   = findViewById(R$id.btn_update);
+        retryButton    = findViewById(R$id.btn_update_retry);
 
-        updateLogLayout = findViewById(R.id.layout_update_log);
-        downloadTipText = (TextView) findViewById(R.id.tv_update_download_tip);
+        updateLogLayout = findViewById(R$id.layout_update_log);
+        downloadTipText = (TextView) findViewById(R$id.tv_update_download_tip);
 
-        percentText = (TextView) findViewById(R.id.update_percent);
+        percentText = (TextView) findViewById(R$id.update_percent);
 
-        cancelButton = findViewById(R.id.btn_cancel);
+        cancelButton = findViewById(R$id.btn_cancel);
 
         installButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);
@@ -107,7 +110,7 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
                         }
                         break;
                     case "market":
-                        if (ThirdPartTool.isMarketAvailable(context)) {
+                        if (ThirdPartTool.openMarketPage(context)) {
                             source = "market";
                         } else {
                             source = null;
@@ -122,7 +125,7 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
         // With no usable candidate, the market is the fallback. If the market is also unavailable,
         // the dialog closes.
         if (TextTool.isEmpty(source)) {
-            if (ThirdPartTool.isMarketAvailable(context)) {
+            if (ThirdPartTool.openMarketPage(context)) {
                 updateMode = "market";
             }
         } else {
@@ -184,12 +187,12 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
         updateButton.setVisibility(View.GONE);
         retryButton.setVisibility(View.GONE);
         installButton.setVisibility(View.VISIBLE);
-        downloadTipText.setText(R.string.update_donwloadend);
+        downloadTipText.setText(R$string.update_donwloadend);
     }
 
     @Override
     public final void onFailed(String url, String savePath) {
-        downloadTipText.setText(R.string.update_donwloadfail);
+        downloadTipText.setText(R$string.update_donwloadfail);
         retryButton.setVisibility(View.VISIBLE);
         updateButton.setVisibility(View.GONE);
         // startUpdate disables retry again, so repeated taps while a download is starting have no
@@ -199,11 +202,11 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_cancel) {
+        if (v.getId() == R$id.btn_cancel) {
             dismiss();
-        } else if (v.getId() == R.id.btn_update) {
+        } else if (v.getId() == R$id.btn_update) {
             startUpdate();
-        } else if (v.getId() == R.id.btn_install) {
+        } else if (v.getId() == R$id.btn_install) {
             Context context = getContext();
             // Install runs only when an apk path is set. It opens the file with the APK mime type.
             if (!TextTool.isEmpty(updater.apkPath)) {
@@ -211,7 +214,7 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
                 intent.setDataAndType(Uri.fromFile(new File(updater.apkPath)), "application/vnd.android.package-archive");
                 context.startActivity(intent);
             }
-        } else if (v.getId() == R.id.btn_update_retry) {
+        } else if (v.getId() == R$id.btn_update_retry) {
             startUpdate();
         }
     }
@@ -257,11 +260,11 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
             TextView tvLogLine;
 
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.list_item_update_log, null);
+                convertView = inflater.inflate(R$layout.list_item_update_log, null);
             }
 
             view = convertView;
-            tvLogLine  = (TextView) view.findViewById(R.id.tv_update_log_line);
+            tvLogLine  = (TextView) view.findViewById(R$id.tv_update_log_line);
 
             // Rows are numbered from 1, for example "1、 text".
             tvLogLine.setText(String.valueOf(position + 1) + "、 " + logLine);

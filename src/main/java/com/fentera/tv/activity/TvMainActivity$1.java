@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fentera.comi.toolbox.ComiParser;
-import com.fentera.comi.web.core.AbsComiJs$JSCallbackParam;
+import com.fentera.comi.web.core.AbsComiJs;
 import com.fentera.tv.update.UpdateTools;
 
 class TvMainActivity$1
@@ -33,7 +33,7 @@ class TvMainActivity$1
             default:
                 break;
             case 2:
-                activity.jsCallbackParam = ComiParser.fromJson(jsonParam, AbsComiJs$JSCallbackParam.class);
+                activity.jsCallbackParam = ComiParser.fromJson(jsonParam, AbsComiJs.JSCallbackParam.class);
                 break;
             case 1:
                 UpdateTools.refreshUpdate();

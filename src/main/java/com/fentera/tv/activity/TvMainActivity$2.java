@@ -13,7 +13,7 @@ class TvMainActivity$2
     }
 
     @Override
-    public final void onRetry()
+    public final void onErrorViewClick()
     {
         if (activity.webView != null)
         {

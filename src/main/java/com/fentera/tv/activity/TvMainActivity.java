@@ -8,7 +8,6 @@ import android.view.View;
 import com.fentera.comi.BaseIntent;
 import com.fentera.comi.activity.CoreBaseActivity;
 import com.fentera.comi.dialog.ComiUpdateDialog;
-import com.fentera.comi.dialog.ComiUpdateDialog$UpdateLogAdapter;
 import com.fentera.comi.event.EventCenter;
 import com.fentera.comi.stat.UmengStat;
 import com.fentera.comi.task.ComiTaskExecutor;
@@ -21,8 +20,7 @@ import com.fentera.comi.toolbox.TextTool;
 import com.fentera.comi.update.AppUpdateEvent;
 import com.fentera.comi.view.ErrorView;
 import com.fentera.comi.view.LoadingView;
-import com.fentera.comi.web.core.AbsComiJs$JSAppUpdateEvent;
-import com.fentera.comi.web.core.AbsComiJs$JSCallbackParam;
+import com.fentera.comi.web.core.AbsComiJs;
 import com.fentera.comi.web.core.ComiCoreWebView;
 import com.fentera.comi.web.core.IComiCoreWebInterface;
 import com.fentera.comi.web.stat.WebStat;
@@ -49,7 +47,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
     private long statAreaId;
     private boolean statReported = false;
 
-    AbsComiJs$JSCallbackParam jsCallbackParam = null;
+    AbsComiJs.JSCallbackParam jsCallbackParam = null;
 
     protected Boolean reloadOnResume = false;
     protected Boolean clearHistoryOnResume = false;
@@ -130,7 +128,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
         new StringBuilder("handleEvent appevent:  ").append(appevent.hasUpdate);
         if (!appevent.downloading) {
             if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.app_update_event) && webView != null) {
-                AbsComiJs$JSAppUpdateEvent jsAppUpdateEvent = new AbsComiJs$JSAppUpdateEvent();
+                AbsComiJs.JSAppUpdateEvent jsAppUpdateEvent = new AbsComiJs.JSAppUpdateEvent();
                 jsAppUpdateEvent.have_update = appevent.hasUpdate;
                 String jsonParams = ComiParser.toJson(jsAppUpdateEvent);
                 if (!TextTool.isEmpty((CharSequence) jsonParams)) {
@@ -148,29 +146,29 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
                         // 填充更新信息
                         ComiUpdateDialog dialog = updateDialog;
-                        dialog.updateInfo = appevent.updater;
-                        if (dialog.updateInfo.downloaded) {
-                            dialog.downloadLayout.setVisibility(View.GONE);
-                            dialog.installLayout.setVisibility(View.VISIBLE);
+                        dialog.updater = appevent.updater;
+                        if (dialog.updater.downloaded) {
+                            dialog.updateButton.setVisibility(View.GONE);
+                            dialog.installButton.setVisibility(View.VISIBLE);
                         }
-                        if (dialog.updateInfo.updateType == 3) {
+                        if (dialog.updater.updateType == 3) {
                             dialog.cancelButton.setEnabled(false);
                         } else {
                             dialog.setCancelable(true);
                         }
-                        Date releaseDate = new Date(dialog.updateInfo.releaseTime * 1000L);
+                        Date releaseDate = new Date(dialog.updater.releaseTime * 1000L);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        dialog.versionText.setText(dialog.updateInfo.versionName);
-                        dialog.dateText.setText(dateFormat.format(releaseDate));
-                        dialog.sizeText.setText(ConvertTool.formatSize(dialog.updateInfo.packageSize));
-                        ComiUpdateDialog$UpdateLogAdapter adapter = new ComiUpdateDialog$UpdateLogAdapter(dialog);
-                        dialog.logListView.setAdapter(adapter);
-                        if (dialog.updateInfo.downloaded) {
-                            dialog.installLayout.setVisibility(View.VISIBLE);
-                            dialog.downloadLayout.setVisibility(View.GONE);
+                        dialog.versionText.setText(dialog.updater.versionName);
+                        dialog.timeText.setText(dateFormat.format(releaseDate));
+                        dialog.sizeText.setText(ConvertTool.formatSize(dialog.updater.packageSize));
+                        ComiUpdateDialog.UpdateLogAdapter adapter = new ComiUpdateDialog.UpdateLogAdapter(dialog);
+                        dialog.updateLogList.setAdapter(adapter);
+                        if (dialog.updater.downloaded) {
+                            dialog.installButton.setVisibility(View.VISIBLE);
+                            dialog.updateButton.setVisibility(View.GONE);
                         } else {
-                            dialog.installLayout.setVisibility(View.GONE);
-                            dialog.downloadLayout.setVisibility(View.VISIBLE);
+                            dialog.installButton.setVisibility(View.GONE);
+                            dialog.updateButton.setVisibility(View.VISIBLE);
                         }
 
                         updateDialog.show();

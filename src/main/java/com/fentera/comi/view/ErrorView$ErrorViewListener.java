@@ -1,0 +1,5 @@
+package com.fentera.comi.view;
+
+public interface ErrorView$ErrorViewListener {
+	void onErrorViewClick();
+}
