@@ -2,6 +2,7 @@ package com.fentera.comi.data.image;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
@@ -16,18 +17,18 @@ public class BaseImageDisplayer implements BitmapDisplayer{
 	 * IllegalArgumentException before the IComiImageView check runs.
 	 */
 	@Override
-	public final void a(Bitmap bitmap, ImageAware imageAware) {
+	public final void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
 		if (!(imageAware instanceof ImageViewAware)) {
 			throw new IllegalArgumentException(
 					"ImageAware should wrap ImageView. ImageViewAware is expected.");
 		}
 
 		// IComiImageView 不在这里设置图片
-		if (imageAware.d() instanceof IComiImageView) {
-			imageAware.d();
+		if (imageAware.getWrappedView() instanceof IComiImageView) {
+			imageAware.getWrappedView();
         } else {
 
-			imageAware.a(bitmap);
+			imageAware.setImageBitmap(bitmap);
 		}
 	}
 }

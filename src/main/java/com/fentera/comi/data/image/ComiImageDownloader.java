@@ -17,8 +17,8 @@ public class ComiImageDownloader extends BaseImageDownloader {
 	}
 
 	@Override
-	protected final HttpURLConnection a(String url, Object extra) throws IOException {
-		HttpURLConnection conn = super.a(url, extra);
+	protected final HttpURLConnection createConnection(String url, Object extra) throws IOException {
+		HttpURLConnection conn = super.createConnection(url, extra);
 		// Every image connection opened through this downloader carries this fixed Referer header,
 		// added after the base class builds it.
 		conn.addRequestProperty("Referer", "http://images.example");

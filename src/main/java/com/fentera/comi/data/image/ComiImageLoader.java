@@ -3,29 +3,20 @@ package com.fentera.comi.data.image;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.fentera.comi.download.ComiFileDownloader$ComiFileDownloadListener;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
-import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration$Builder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.FailReason$FailType;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.utils.L;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,71 +71,26 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 			pendingLoads = new HashMap<String, ArrayList<ComiImageLoader$LoaderEntity>>();
 			fileNameGenerator = new Md5FileNameGenerator();
 
-            // 逐项填写加载器配置
-            ImageLoaderConfiguration$Builder config = new ImageLoaderConfiguration$Builder(context);
-            if (config.c != null || config.d != null) {
-                L.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-            }
-            config.h = 3;
-            config.i = true;
-            if (config.o != null) {
-                L.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-            }
-            config.p = fileNameGenerator;
-            if (config.o != null) {
-                L.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-            }
-            config.l = 279969792L;
-            if (config.c != null || config.d != null) {
-                L.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-            }
-            config.j = QueueProcessingType.FIFO;
-            config.q = new ComiImageDownloader(context);
-
-            // 未设置的项填入默认值
-            if (config.c == null) {
-                config.c = DefaultConfigurationFactory.a(config.g, config.h, config.j);
-            } else {
-                config.e = true;
-            }
-            if (config.d == null) {
-                config.d = DefaultConfigurationFactory.a(config.g, config.h, config.j);
-            } else {
-                config.f = true;
-            }
-            if (config.o == null) {
-                if (config.p == null) {
-                    config.p = DefaultConfigurationFactory.b();
-                }
-                config.o = DefaultConfigurationFactory.a(config.b, config.p, config.l, config.m);
-            }
-            if (config.n == null) {
-                config.n = DefaultConfigurationFactory.a(config.b, config.k);
-            }
-            if (config.i) {
-                config.n = new FuzzyKeyMemoryCache(config.n, MemoryCacheUtils.a());
-            }
-            if (config.q == null) {
-                config.q = DefaultConfigurationFactory.a(config.b);
-            }
-            if (config.r == null) {
-                config.r = DefaultConfigurationFactory.a(config.t);
-            }
-            if (config.s == null) {
-                config.s = DisplayImageOptions.b();
-            }
-            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration(config, (byte) 0);
-            ImageLoader.a().a(configuration);
+            // 逐项填写加载器配置，未设置的项由 build() 填入默认值
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(fileNameGenerator)
+                    .diskCacheSize(279969792)
+                    .tasksProcessingOrder(QueueProcessingType.FIFO)
+                    .imageDownloader(new ComiImageDownloader(context))
+                    .build();
+            ImageLoader.getInstance().init(configuration);
 
 			//default options
-			DisplayImageOptions$Builder options = new DisplayImageOptions$Builder();
+			DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 			// The default options are built first. The same builder is then extended for
 			// displayOptions, so these settings carry over to it.
-			options.h = true;
-			options.i = true;
-			options.m = true;
-			options.a(Bitmap.Config.RGB_565).q = new BaseImageDisplayer();
-			defaultOptions = options.a();
+			options.cacheInMemory(true);
+			options.cacheOnDisk(true);
+			options.considerExifParams(true);
+			options.bitmapConfig(Bitmap.Config.RGB_565).displayer(new BaseImageDisplayer());
+			defaultOptions = options.build();
 
 			boolean haveLoadImage = false;
 			boolean haveFailedImage = false;
@@ -170,54 +116,54 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 			//display options，在default options的基础上继续设置
 			{
 				if (haveLoadImage) {
-					options.a = loadingImageResId;
-					options.b = loadingImageResId;
+					options.showImageOnLoading(loadingImageResId);
+					options.showImageForEmptyUri(loadingImageResId);
 				}
 
                 if (haveFailedImage) {
-                    options.c = failImageResId;
+                    options.showImageOnFail(failImageResId);
                 }
 
-				options.q = new BaseImageDisplayer();
-				displayOptions = options.a();
+				options.displayer(new BaseImageDisplayer());
+				displayOptions = options.build();
 			}
 
             {
                 // Uses a fresh builder, so nothing from the display options carries over.
                 // Power-of-2 sampling shrinks large images while decoding. Unlike the other
                 // options, this builder gets no BaseImageDisplayer.
-                DisplayImageOptions$Builder sampleBuilder = new DisplayImageOptions$Builder();
+                DisplayImageOptions.Builder sampleBuilder = new DisplayImageOptions.Builder();
                 if (haveLoadImage) {
-                    sampleBuilder.a = loadingImageResId;
-                    sampleBuilder.b = loadingImageResId;
+                    sampleBuilder.showImageOnLoading(loadingImageResId);
+                    sampleBuilder.showImageForEmptyUri(loadingImageResId);
                 }
 
                 if (haveFailedImage) {
-                    sampleBuilder.c = failImageResId;
+                    sampleBuilder.showImageOnFail(failImageResId);
                 }
 
-                sampleBuilder.h = true;
-                sampleBuilder.i = true;
-                sampleBuilder.m = true;
-                sampleBuilder.j = ImageScaleType.IN_SAMPLE_POWER_OF_2;
-                sampleBuilder.a(Bitmap.Config.RGB_565);
-                sampleOptions = sampleBuilder.a();
+                sampleBuilder.cacheInMemory(true);
+                sampleBuilder.cacheOnDisk(true);
+                sampleBuilder.considerExifParams(true);
+                sampleBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+                sampleBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+                sampleOptions = sampleBuilder.build();
             }
 
             {
-                // The empty image id, when it exists, is given to all three slots a, b and c.
-                DisplayImageOptions$Builder emptyBuilder = new DisplayImageOptions$Builder();
+                // The empty image id, when it exists, is given to all three slots: loading, empty uri and fail.
+                DisplayImageOptions.Builder emptyBuilder = new DisplayImageOptions.Builder();
                 if (haveEmptyImage) {
-                    emptyBuilder.a = emptyImageResId;
-                    emptyBuilder.b = emptyImageResId;
-                    emptyBuilder.c = emptyImageResId;
+                    emptyBuilder.showImageOnLoading(emptyImageResId);
+                    emptyBuilder.showImageForEmptyUri(emptyImageResId);
+                    emptyBuilder.showImageOnFail(emptyImageResId);
                 }
 
-                emptyBuilder.h = true;
-                emptyBuilder.i = true;
-                emptyBuilder.m = true;
-                emptyBuilder.a(Bitmap.Config.RGB_565).q = new BaseImageDisplayer();  // 默认ARGB_8888 占内存是二倍
-                emptyUriOptions = emptyBuilder.a();
+                emptyBuilder.cacheInMemory(true);
+                emptyBuilder.cacheOnDisk(true);
+                emptyBuilder.considerExifParams(true);
+                emptyBuilder.bitmapConfig(Bitmap.Config.RGB_565).displayer(new BaseImageDisplayer());  // 默认ARGB_8888 占内存是二倍
+                emptyUriOptions = emptyBuilder.build();
             }
 		}
 	}
@@ -238,9 +184,8 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 		// an existing regular file.
 		boolean result = false;
 		if (isInitialized()) {
-			ImageLoader loader = ImageLoader.a();
-			loader.b();
-			File file = loader.b.o.a(url);
+			ImageLoader loader = ImageLoader.getInstance();
+			File file = loader.getDiskCache().get(url);
 			if (file != null) {
 				if (file.isFile()) {
 					result = true;
@@ -253,7 +198,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 
 	// ComiFileDownload ImageLoad
     @Override
-    public final void a(String getLoadingUri, Bitmap loadedBitmap) {
+    public final void onLoadingComplete(String getLoadingUri, View loadingView, Bitmap loadedBitmap) {
 
         // The list is removed from pendingLoads before any listener runs, so a listener that
         // queues the same url again starts a new list. Entries without a listener are skipped.
@@ -266,10 +211,11 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
             for (ComiImageLoader$LoaderEntity entity : images) {
 
                 if (null != entity.listener) {
+                    View view = null;
                     if (null != entity.imageAware) {
-                        entity.imageAware.g();
+                        view = entity.imageAware.getWrappedView();
                     }
-                    entity.listener.a(getLoadingUri, loadedBitmap);
+                    entity.listener.onLoadingComplete(getLoadingUri, view, loadedBitmap);
                 }
 
             }
@@ -277,7 +223,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
     }
 
     @Override
-    public final void a(String getLoadingUri, FailReason failReason) {
+    public final void onLoadingFailed(String getLoadingUri, View loadingView, FailReason failReason) {
 
         // Same pattern as the success callback: drop the pending list, then notify each entry that
         // has a listener.
@@ -290,10 +236,11 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
             for (ComiImageLoader$LoaderEntity entity : images) {
 
                 if (null != entity.listener) {
+                    View view = null;
                     if (null != entity.imageAware) {
-                        entity.imageAware.g();
+                        view = entity.imageAware.getWrappedView();
                     }
-                    entity.listener.a(getLoadingUri, failReason);
+                    entity.listener.onLoadingFailed(getLoadingUri, view, failReason);
                 }
             }
         }
@@ -321,23 +268,20 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
                         // silently, because its list is already removed.
                         if (isInitialized()) {
 
-                            ImageLoader l = ImageLoader.a();
-                            ImageView view = entity.imageAware.g();
-                            l.a(url, new ImageViewAware(view), options, entity.listener);
+                            ImageLoader l = ImageLoader.getInstance();
+                            ImageView view = entity.imageAware.getWrappedView();
+                            l.displayImage(url, new ImageViewAware(view), options, entity.listener);
                         }
                     }
                     break;
                     case ComiImageLoader$LoaderEntity.TYPE_LOAD_LOAD:{
                         if (isInitialized()) {
 
-                            ImageLoader l = ImageLoader.a();
+                            ImageLoader l = ImageLoader.getInstance();
                             ImageLoadingListener listener = entity.listener;
-                            l.b();
-                            ImageSize targetSize = l.b.a();
                             // Options are null here only when displayOptions is also null; then
-                            // l.b.r is used instead.
-                            if(options == null){ options = l.b.r; }
-                            l.a(url, new NonViewAware(url, targetSize, ViewScaleType.CROP), options, listener);
+                            // the loader's default options are used instead.
+                            l.loadImage(url, options, listener);
                         }
                     }
                     break;
@@ -360,7 +304,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 	}
 
 	@Override
-	public final void b(String url) {
+	public final void onLoadingStarted(String url, View loadingView) {
 
 		// Unlike the other callbacks, the list stays in pendingLoads here, so later callbacks
 		// still reach these entries.
@@ -369,10 +313,11 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 			for (ComiImageLoader$LoaderEntity entity : entityList) {
 
 				if (null != entity.listener) {
+					View view = null;
 					if (null != entity.imageAware) {
-						entity.imageAware.g();
+						view = entity.imageAware.getWrappedView();
 					}
-					entity.listener.b(url);
+					entity.listener.onLoadingStarted(url, view);
 				}
 
 			}
@@ -393,11 +338,12 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 			for (ComiImageLoader$LoaderEntity entity : images) {
 
 				if (null != entity.listener) {
+					View view = null;
 					if (null != entity.imageAware) {
-						entity.imageAware.g();
+						view = entity.imageAware.getWrappedView();
 					}
-					FailReason reason = new FailReason(FailReason$FailType.IO_ERROR, null);
-					entity.listener.a(url, reason);
+					FailReason reason = new FailReason(FailReason.FailType.IO_ERROR, null);
+					entity.listener.onLoadingFailed(url, view, reason);
 				}else if(null != entity.fileListener){
                     entity.fileListener.onFailed(url, localPath);
                 }
@@ -406,7 +352,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 	}
 
     @Override
-    public final void c(String getLoadingUri) {
+    public final void onLoadingCancelled(String getLoadingUri, View loadingView) {
 
         // Removes the list like the other callbacks, but iterates the list itself rather than an
         // array copy.
@@ -417,10 +363,11 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
             for (ComiImageLoader$LoaderEntity entity : entityList) {
 
                 if (null != entity.listener) {
+                    View view = null;
                     if (null != entity.imageAware) {
-                        entity.imageAware.g();
+                        view = entity.imageAware.getWrappedView();
                     }
-                    entity.listener.c(getLoadingUri);
+                    entity.listener.onLoadingCancelled(getLoadingUri, view);
                 }
 
             }
