@@ -10,9 +10,8 @@ class BetTask$BetBody extends ProtocolBody {
 
     @Override
     public byte[] getBody() {
-        // Signed over the base sign and a fixed suffix only, with digestVariant rather than
-        // digest.
-        sign = TextTool.digestVariant(getBaseSign() + ";" + "acmeapp");
+        // Signed over the base sign and a fixed suffix only.
+        sign = TextTool.md5(getBaseSign() + ";" + "acmeapp");
         return ComiParser.toBytes(this);
     }
 }

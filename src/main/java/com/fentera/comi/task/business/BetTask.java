@@ -4,7 +4,6 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.event.BetEvent;
-import com.fentera.comi.event.BetEvent$BetResult;
 import com.fentera.comi.event.EventCenter;
 import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
@@ -52,7 +51,7 @@ public class BetTask extends ComiTaskBase {
 
                     BetEvent betEvent = new BetEvent();
                     if (betResult != null) {
-                        betEvent.result = new BetEvent$BetResult();
+                        betEvent.result = new BetEvent.BetResult();
                         betEvent.result.ret = betResult.ret;
                         betEvent.result.msg = betResult.msg;
                         betEvent.result.ccid = betResult.ccid;
@@ -72,7 +71,7 @@ public class BetTask extends ComiTaskBase {
 
                 } else {
                     BetEvent betEvent = new BetEvent();
-                    betEvent.result = new BetEvent$BetResult();
+                    betEvent.result = new BetEvent.BetResult();
                     betEvent.result.ret = -1;
                     betEvent.result.comic_id = comicId;
                     betEvent.result.bet_count = betCount;

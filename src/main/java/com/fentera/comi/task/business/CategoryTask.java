@@ -9,6 +9,7 @@ import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolBody;
 import com.fentera.comi.task.protocol.ProtocolRequest;
+import com.fentera.comi.task.protocol.ProtocolRequest$Builder;
 import com.fentera.comi.task.protocol.ProtocolResult;
 import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.TextTool;
@@ -78,7 +79,7 @@ public class CategoryTask extends ComiTaskBase {
         sendEventWithValue(501, loadOK ? 499 : 498);
 
         // 发送请求
-        ProtocolRequest.Builder<CategoryResult> builder = new ProtocolRequest.Builder<CategoryResult>(
+        ProtocolRequest$Builder<CategoryResult, CategoryBody> builder = new ProtocolRequest$Builder<>(
                 BaseConfig.categoryListUrl(),
                 CategoryResult.class);
 
@@ -88,7 +89,7 @@ public class CategoryTask extends ComiTaskBase {
 
         CategoryResult categoryResult;
         try {
-            categoryResult = (CategoryResult) performRequest(request).data;
+            categoryResult = (CategoryResult) performRequest(request).result;
         } catch (VolleyError error) {
             error.printStackTrace();
             categoryResult = null;
@@ -144,7 +145,7 @@ public class CategoryTask extends ComiTaskBase {
 
         @Override
         public byte[] getBody() {
-            sign = TextTool.hash(getBaseSign() + ";" + update_time + ";fentera");
+            sign = TextTool.md5(getBaseSign() + ";" + update_time + ";fentera");
             return ComiParser.toBytes(this);
         }
     }

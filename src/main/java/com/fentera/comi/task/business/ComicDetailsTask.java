@@ -11,6 +11,7 @@ import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolBody;
 import com.fentera.comi.task.protocol.ProtocolRequest;
+import com.fentera.comi.task.protocol.ProtocolRequest$Builder;
 import com.fentera.comi.task.protocol.ProtocolResult;
 import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.TextTool;
@@ -124,8 +125,8 @@ public class ComicDetailsTask extends ComiTaskBase {
                         499 : 498);
 
         // 构造网络请求
-        ProtocolRequest.Builder<ComicDetailsResult> builder =
-                new ProtocolRequest.Builder<ComicDetailsResult>(
+        ProtocolRequest$Builder<ComicDetailsResult, ComicDetailsBody> builder =
+                new ProtocolRequest$Builder<>(
                         BaseConfig.comicDetailUrl(),
                         ComicDetailsResult.class);
 
@@ -136,7 +137,7 @@ public class ComicDetailsTask extends ComiTaskBase {
         ComicDetailsResult detailsResult;
 
         try {
-            detailsResult = (ComicDetailsResult) performRequest(request).data;
+            detailsResult = (ComicDetailsResult) performRequest(request).result;
         } catch (VolleyError error) {
             error.printStackTrace();
             detailsResult = null;
@@ -256,7 +257,7 @@ public class ComicDetailsTask extends ComiTaskBase {
         public byte[] getBody() {
             // The signed fields and their order must match what is serialized: comic_id, both
             // timestamps, then the fixed suffix.
-            sign = TextTool.hash(getBaseSign() +
+            sign = TextTool.md5(getBaseSign() +
                     ";" + comic_id +
                     ";" + comic_info_update_time +
                     ";" + ep_list_update_time +

@@ -10,6 +10,7 @@ import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolBody;
 import com.fentera.comi.task.protocol.ProtocolRequest;
+import com.fentera.comi.task.protocol.ProtocolRequest$Builder;
 import com.fentera.comi.task.protocol.ProtocolResult;
 import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.TextTool;
@@ -46,7 +47,7 @@ public class ComicListTask extends ComiTaskBase {
         @Override
         public byte[] getBody() {
             // The signature does not cover the contents of comi_list.
-            sign = TextTool.hash(getBaseSign() +
+            sign = TextTool.md5(getBaseSign() +
                             ";" + "fentera");
 
             return ComiParser.toBytes(this);
@@ -64,7 +65,7 @@ public class ComicListTask extends ComiTaskBase {
 
         @Override
         public byte[] getBody() {
-            sign = TextTool.hash(getBaseSign() +
+            sign = TextTool.md5(getBaseSign() +
                     ";" + "fentera");
 
             return ComiParser.toBytes(this);
@@ -88,7 +89,7 @@ public class ComicListTask extends ComiTaskBase {
             ComicExtInfoListBody body = new ComicExtInfoListBody();
             body.comic_id_list = comic_id_list;
 
-            ProtocolRequest.Builder<ComicExtInfoListResult> builder = new ProtocolRequest.Builder<ComicExtInfoListResult>(
+            ProtocolRequest$Builder<ComicExtInfoListResult, ComicExtInfoListBody> builder = new ProtocolRequest$Builder<>(
                     BaseConfig.refreshComicInfoUrl(),
                     ComicExtInfoListResult.class);
 
@@ -98,7 +99,7 @@ public class ComicListTask extends ComiTaskBase {
 
             ComicExtInfoListResult extinfoListResult;
             try {
-                extinfoListResult = (ComicExtInfoListResult) performRequest(request).data;
+                extinfoListResult = (ComicExtInfoListResult) performRequest(request).result;
             } catch (VolleyError error) {
                 error.printStackTrace();
                 extinfoListResult = null;
@@ -166,7 +167,7 @@ public class ComicListTask extends ComiTaskBase {
                     }
 
                     // 正式发送请求
-                    ProtocolRequest.Builder<ComicInfoListResult> builder1 = new ProtocolRequest.Builder<ComicInfoListResult>(
+                    ProtocolRequest$Builder<ComicInfoListResult, ComicInfoListBody> builder1 = new ProtocolRequest$Builder<>(
                             BaseConfig.comicInfoListUrl(),
                             ComicInfoListResult.class);
 
@@ -176,7 +177,7 @@ public class ComicListTask extends ComiTaskBase {
 
                     ComicInfoListResult infoListResult;
                     try {
-                        infoListResult = (ComicInfoListResult) performRequest(request).data;
+                        infoListResult = (ComicInfoListResult) performRequest(request).result;
                     } catch (VolleyError error) {
                         error.printStackTrace();
                         infoListResult = null;

@@ -262,7 +262,7 @@ public class CommentTask extends ComiTaskBase {
                 commentObatinBody.comment_id_list = commentIdList;
 
                 ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(
-                        BaseConfig.getComments2Url(),
+                        BaseConfig.comments2Url(),
                         CommentTask$CommentProtocolResult.class);
                 builder.method = Method.POST;
                 builder.body = commentObatinBody;

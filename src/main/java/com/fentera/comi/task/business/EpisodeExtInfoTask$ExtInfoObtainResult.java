@@ -1,6 +1,6 @@
 package com.fentera.comi.task.business;
 
-import com.fentera.comi.data.model.EpisodeExtInfo$EpisodeExtendInfoLite;
+import com.fentera.comi.data.model.EpisodeExtInfo;
 import com.fentera.comi.task.protocol.ProtocolResult;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 class EpisodeExtInfoTask$ExtInfoObtainResult extends ProtocolResult {
     public int ret;
     public String msg;
-    public List<EpisodeExtInfo$EpisodeExtendInfoLite> ep_ext_list;
+    public List<EpisodeExtInfo.EpisodeExtendInfoLite> ep_ext_list;
 
     private EpisodeExtInfoTask$ExtInfoObtainResult() {
     }

@@ -5,7 +5,6 @@ import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
 import com.fentera.comi.data.model.EpisodeExtInfo;
-import com.fentera.comi.data.model.EpisodeExtInfo$EpisodeExtendInfoLite;
 import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolRequest;
@@ -52,7 +51,7 @@ public class EpisodeExtInfoTask extends ComiTaskBase {
                 if (null != result && null != result.ep_ext_list) {
                     // first entry per episode wins
                     Map<Long, EpisodeExtInfo> map = new HashMap<>();
-                    for (EpisodeExtInfo$EpisodeExtendInfoLite lite : result.ep_ext_list) {
+                    for (EpisodeExtInfo.EpisodeExtendInfoLite lite : result.ep_ext_list) {
                         if (!map.containsKey(lite.ep_id)) {
                             map.put(lite.ep_id, new EpisodeExtInfo(lite));
                         }

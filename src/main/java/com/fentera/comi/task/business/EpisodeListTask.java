@@ -5,7 +5,6 @@ import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
 import com.fentera.comi.data.model.EpisodeInfo;
-import com.fentera.comi.data.model.EpisodeInfo$EpisodeKey;
 import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolRequest;
@@ -19,8 +18,8 @@ import java.util.Map;
  * episodeMap must be non-null before a non-empty result arrives.
  */
 public class EpisodeListTask extends ComiTaskBase {
-    private List<EpisodeInfo$EpisodeKey> keys;
-    private Map<EpisodeInfo$EpisodeKey, EpisodeInfo> episodeMap;
+    private List<EpisodeInfo.EpisodeKey> keys;
+    private Map<EpisodeInfo.EpisodeKey, EpisodeInfo> episodeMap;
 
     @Override
     protected final void onEvent(ComiTaskEvent event) {

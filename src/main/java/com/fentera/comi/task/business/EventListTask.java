@@ -48,7 +48,7 @@ public class EventListTask extends ComiTaskBase {
     @Override
     protected final void onEvent(ComiTaskEvent event) {
         if (listener != null) {
-            switch (event.action) {
+            switch (event.type) {
                 case 501:
                     // event_list is non-null here, because 501 is sent only when the cached list
                     // is non-empty. Sorting before filtering keeps the survivors in event_order.

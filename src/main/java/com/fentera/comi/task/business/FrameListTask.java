@@ -7,7 +7,7 @@ import com.fentera.comi.data.image.ImageSizeInfo;
 import com.fentera.comi.data.image.ImageUrlCalculator;
 import com.fentera.comi.data.model.EpisodeEffectInfo;
 import com.fentera.comi.data.model.EpisodeExtInfo;
-import com.fentera.comi.data.model.EpisodeInfo$EpisodeKey;
+import com.fentera.comi.data.model.EpisodeInfo;
 import com.fentera.comi.data.model.FrameEffectInfo;
 import com.fentera.comi.data.model.FrameInfo;
 import com.fentera.comi.offline.EpDownloadEntity;
@@ -77,10 +77,10 @@ public class FrameListTask extends ComiTaskBase {
             if (TextTool.isEmpty(url)) {
                 localUrl = url;
             } else {
-                EpDownloadEntity entity = downloader.entityMap.get(new EpisodeInfo$EpisodeKey(comicId, epId));
+                EpDownloadEntity entity = downloader.entities.get(new EpisodeInfo.EpisodeKey(comicId, epId));
                 // Only a download entity in state 4 switches to the local file path. Any other
                 // state keeps the network URL.
-                localUrl = entity != null && entity.state == 4
+                localUrl = entity != null && entity.status == 4
                         ? FileTool.toFileUri(EpDownloadEntityPrivate.getLocalPath(comicId, epId, url)) : url;
             }
             info.url = localUrl;
@@ -375,7 +375,7 @@ public class FrameListTask extends ComiTaskBase {
         if (inEffects != null) {
             List<FrameEffectInfo> outEffects = new ArrayList<>();
 
-            Set<String> existIds = new HashSet<>();
+            Set<Long> existIds = new HashSet<>();
             for (FrameEffectInfo source : inEffects) {
                 if (source != null) {
                     FrameEffectInfo target = new FrameEffectInfo();
@@ -593,7 +593,7 @@ public class FrameListTask extends ComiTaskBase {
         requestBody.comic_id = comicId;
         requestBody.ep_id = epId;
         requestBody.web_support = DeviceInfo.supportsWeb();
-        ProtocolRequest$Builder<FrameListTask$FrameListResult> builder = new ProtocolRequest$Builder<>(
+        ProtocolRequest$Builder<FrameListTask$FrameListResult, FrameListTask$FrameListBody> builder = new ProtocolRequest$Builder<>(
                 BaseConfig.epInfoUrl(),
                 FrameListTask$FrameListResult.class);
         builder.method = 1;

@@ -90,7 +90,7 @@ public class FullComicTask extends ComiTaskBase {
         Response response;
         ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(BaseConfig.allComicUrl(), FullComicTask$FullComiResult.class);
         builder.method = Request.Method.POST;
-        builder.requestBody = body;
+        builder.body = body;
         ProtocolRequest request = builder.build();
         try {
             response = performRequest(request);

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
-import com.fentera.comi.stat.EventReportBody$LabelGuideOperation;
+import com.fentera.comi.stat.EventReportBody;
 import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolRequest;
@@ -30,7 +30,7 @@ public class LabelGuideTask extends ComiTaskBase {
 
     private int type;
     private boolean cacheEnabled;
-    private EventReportBody$LabelGuideOperation operation;
+    private EventReportBody.LabelGuideOperation operation;
 
     private LabelGuideTask$LabelGuideResult result;
 
@@ -72,7 +72,7 @@ public class LabelGuideTask extends ComiTaskBase {
             LabelGuideTask$LabelGuideResult serverInfo = null;
             ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(BaseConfig.userLabelGuideUrl(), LabelGuideTask$LabelGuideResult.class);
             builder.method = Request.Method.POST;
-            builder.requestBody = body;
+            builder.body = body;
             ProtocolRequest request = builder.build();
             try {
                 Response response = performRequest(request);

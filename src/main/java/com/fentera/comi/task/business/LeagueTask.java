@@ -11,6 +11,7 @@ import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolBody;
 import com.fentera.comi.task.protocol.ProtocolRequest;
+import com.fentera.comi.task.protocol.ProtocolRequest$Builder;
 import com.fentera.comi.task.protocol.ProtocolResult;
 import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.TextTool;
@@ -199,8 +200,8 @@ public class LeagueTask extends ComiTaskBase
             body.vote_support = 1;
         }while(false);
 
-        ProtocolRequest.Builder builder = new ProtocolRequest.Builder<>(
-            BaseConfig.getLeagueUrl(),
+        ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(
+            BaseConfig.leagueUrl(),
             LeagueResult.class
         );
         builder.method = 1;
@@ -540,7 +541,7 @@ public class LeagueTask extends ComiTaskBase
         {
             // The sign is set right before serializing, so the bytes include it and it reflects
             // the current field values.
-            sign = TextTool.makeSign(getBaseSign() + ";SIGN_SALT");
+            sign = TextTool.md5(getBaseSign() + ";SIGN_SALT");
 
             return ComiParser.toBytes(this);
         }

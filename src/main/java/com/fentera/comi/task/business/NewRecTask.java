@@ -8,6 +8,7 @@ import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolBody;
 import com.fentera.comi.task.protocol.ProtocolRequest;
+import com.fentera.comi.task.protocol.ProtocolRequest$Builder;
 import com.fentera.comi.task.protocol.ProtocolResult;
 import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.TextTool;
@@ -165,8 +166,8 @@ public class NewRecTask extends ComiTaskBase
                 body.page_size = pageSize;
                 body.page_direction = pageDirection;
 
-                ProtocolRequest.Builder builder = new ProtocolRequest.Builder<>(
-                        BaseConfig.getNewRecUrl(),
+                ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(
+                        BaseConfig.newRecommendUrl(),
                         NewRecResult.class
                 );
                 builder.method = 1;
@@ -279,7 +280,7 @@ public class NewRecTask extends ComiTaskBase
         @Override
         public byte[] getBody()
         {
-            sign = TextTool.makeSign(getBaseSign() + ";SIGN_SALT");
+            sign = TextTool.md5(getBaseSign() + ";SIGN_SALT");
 
             return ComiParser.toBytes(this);
         }

@@ -194,17 +194,17 @@ public class PraiseTask extends ComiTaskBase {
             body.timestamp = currentTime > 1000 ? (currentTime / 1000) : 0;
             body.praise_list = praises;
 
-            ProtocolRequest$Builder<PraiseTask$PraiseResult> builder = new ProtocolRequest$Builder<>(
+            ProtocolRequest$Builder<PraiseTask$PraiseResult, PraiseTask$PraiseBody> builder = new ProtocolRequest$Builder<>(
                 BaseConfig.newPraiseUrl(), PraiseTask$PraiseResult.class);
             builder.method = 1;
             builder.body = body;
-            ProtocolRequest<PraiseTask$PraiseResult> request = builder.build();
+            ProtocolRequest<PraiseTask$PraiseResult, PraiseTask$PraiseBody> request = builder.build();
 
             PraiseTask$PraiseResult result = null;
             try {
                 // A network error leaves result null, so nothing is deleted and the praises stay
                 // stored for a later sync.
-                result = performRequest(request).data;
+                result = performRequest(request).result;
             } catch (VolleyError volleyError) {
                 volleyError.printStackTrace();
             }
@@ -231,14 +231,14 @@ public class PraiseTask extends ComiTaskBase {
             PraiseTask$VoteStateBody body = new PraiseTask$VoteStateBody();
             body.comic_id = comicId;
 
-            ProtocolRequest$Builder<PraiseTask$VoteState> requestBuilder = new ProtocolRequest$Builder<>(
+            ProtocolRequest$Builder<PraiseTask$VoteState, PraiseTask$VoteStateBody> requestBuilder = new ProtocolRequest$Builder<>(
                 BaseConfig.leagueVoteStatusUrl(), PraiseTask$VoteState.class);
             requestBuilder.method = 1;
             requestBuilder.body = body;
-            ProtocolRequest<PraiseTask$VoteState> request = requestBuilder.build();
+            ProtocolRequest<PraiseTask$VoteState, PraiseTask$VoteStateBody> request = requestBuilder.build();
 
             try {
-                voteState = performRequest(request).data;
+                voteState = performRequest(request).result;
             } catch (VolleyError volleyError) {
                 volleyError.printStackTrace();
             }

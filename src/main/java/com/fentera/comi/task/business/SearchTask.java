@@ -52,15 +52,15 @@ public class SearchTask extends ComiTaskBase {
                 SearchTask$SearchBody body = new SearchTask$SearchBody();
                 body.keyword = keyword;
 
-                ProtocolRequest$Builder<SearchTask$SearchResult> requestBuilder = new ProtocolRequest$Builder<>(
+                ProtocolRequest$Builder<SearchTask$SearchResult, SearchTask$SearchBody> requestBuilder = new ProtocolRequest$Builder<>(
                         BaseConfig.searchInfoUrl(), SearchTask$SearchResult.class);
                 requestBuilder.method = 1;
                 requestBuilder.body = body;
-                ProtocolRequest<SearchTask$SearchResult> request = requestBuilder.build();
+                ProtocolRequest<SearchTask$SearchResult, SearchTask$SearchBody> request = requestBuilder.build();
 
                 SearchTask$SearchResult mResult = null;
                 try {
-                    mResult = performRequest(request).data;
+                    mResult = performRequest(request).result;
                 } catch (VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
@@ -131,15 +131,15 @@ public class SearchTask extends ComiTaskBase {
                 SearchTask$SearchHotBody body = new SearchTask$SearchHotBody();
                 body.updatetime = updateTime;
 
-                ProtocolRequest$Builder<SearchTask$SearchHotResult> requestBuilder = new ProtocolRequest$Builder<>(
+                ProtocolRequest$Builder<SearchTask$SearchHotResult, SearchTask$SearchHotBody> requestBuilder = new ProtocolRequest$Builder<>(
                         BaseConfig.searchHotUrl(), SearchTask$SearchHotResult.class);
                 requestBuilder.method = 1;
                 requestBuilder.body = body;
-                ProtocolRequest<SearchTask$SearchHotResult> request = requestBuilder.build();
+                ProtocolRequest<SearchTask$SearchHotResult, SearchTask$SearchHotBody> request = requestBuilder.build();
 
                 SearchTask$SearchHotResult mResult = null;
                 try {
-                    mResult = performRequest(request).data;
+                    mResult = performRequest(request).result;
                 } catch (VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
