@@ -90,7 +90,7 @@ public class LeagueTask extends ComiTaskBase
         LeagueResult result = ComiParser.fromJson(json, LeagueResult.class);
         // Local votes are looked up with the ccid kept from the last successful fetch, which is
         // null before the first one.
-        final List<PraiseTask.PraiseInfo> praises = BaseDB.queryPraises("vote",
+        final List<PraiseTask$PraiseInfo> praises = BaseDB.queryPraises("vote",
                 false, 0L, 0L, null, lastCcid);
 
         do
@@ -123,7 +123,7 @@ public class LeagueTask extends ComiTaskBase
                 {
                     for(LeagueEpisode episode : result.ep_list)
                     {
-                        for(PraiseTask.PraiseInfo praiseInfo : praises)
+                        for(PraiseTask$PraiseInfo praiseInfo : praises)
                         {
                             if(praiseInfo.comic_id == episode.comic_id)
                             {
@@ -143,7 +143,7 @@ public class LeagueTask extends ComiTaskBase
                 outer_loop:
                 for(LeagueEpisode episode : localResult.ep_list)
                 {
-                    for(PraiseTask.PraiseInfo praise : praises)
+                    for(PraiseTask$PraiseInfo praise : praises)
                     {
                         if(praise.comic_id == episode.comic_id)
                         {
@@ -359,7 +359,7 @@ public class LeagueTask extends ComiTaskBase
                             }
 
                             inner_loop:
-                            for(PraiseTask.PraiseInfo praiseInfo : praises)
+                            for(PraiseTask$PraiseInfo praiseInfo : praises)
                             {
                                 if(episode.comic_id != praiseInfo.comic_id)
                                 {
