@@ -148,7 +148,7 @@ public class BaseConfig {
             rootPath = FileTool.getCacheDirPath();
         }
 
-        String sdcardPath = PreferenceTool.getString3("sdcard_selected");   // 用户选择的sd卡
+        String sdcardPath = PreferenceTool.getString("sdcard_selected");   // 用户选择的sd卡
         String sdcardPath2 = SDCardTool.getExternalStoragePath();
 
         if (TextTool.isEmpty((CharSequence)SDCardTool.findSdCardPath()) && !TextTool.isEqual(sdcardPath2, sdcardPath)) {
@@ -218,14 +218,14 @@ public class BaseConfig {
 
         // 设置预发环境入口链接
         if (AppInfo.isPreEnvironment()) {
-            int port = PreferenceTool.getInt2("prelease_port", -1);
+            int port = PreferenceTool.getInt("prelease_port", -1);
             baseHost = "http://203.0.113.20" + (port > 0 ? (":" + port) : "");
             backupHost = "http://203.0.113.20" + (port > 0 ? (":" + port) : "");
         }
         // 正式环境在启动时加载本地变量进入内存
         else {
-            baseHost = PreferenceTool.getString2("base_protocol_host", "http://proxy.reader.example/");
-            backupHost = PreferenceTool.getString2("base_protocol_bak", "http://203.0.113.10/");
+            baseHost = PreferenceTool.getString("base_protocol_host", "http://proxy.reader.example/");
+            backupHost = PreferenceTool.getString("base_protocol_bak", "http://203.0.113.10/");
         }
         if (!TextTool.isEmpty((CharSequence) baseHost) && !baseHost.endsWith("/")) {
             baseHost += "/";
@@ -233,7 +233,7 @@ public class BaseConfig {
         if (!TextTool.isEmpty((CharSequence) backupHost) && !backupHost.endsWith("/")) {
             backupHost += "/";
         }
-        imgHost = PreferenceTool.getString2("base_img_host", "http://cdn.reader.example/");
+        imgHost = PreferenceTool.getString("base_img_host", "http://cdn.reader.example/");
         if (!TextTool.isEmpty((CharSequence) imgHost) && !imgHost.endsWith("/")) {
             imgHost += "/";
         }

@@ -51,19 +51,19 @@ class ThirdPlatformQQ$1$1 implements IUiListener {
                     // Avatar fields are tried in order, each only when the previous one is not a
                     // valid URL. The last one is kept even if it is still invalid.
                     info.avatarUrl = json.optString("figureurl_qq_2");
-                    if(!TextTool.isValidUrl(info.avatarUrl)) {
+                    if(!TextTool.isHttpUrl(info.avatarUrl)) {
                         info.avatarUrl = json.optString("figureurl_qq_1");
                     }
 
-                    if(!TextTool.isValidUrl(info.avatarUrl)) {
+                    if(!TextTool.isHttpUrl(info.avatarUrl)) {
                         info.avatarUrl = json.optString("figureurl_2");
                     }
 
-                    if(!TextTool.isValidUrl(info.avatarUrl)) {
+                    if(!TextTool.isHttpUrl(info.avatarUrl)) {
                         info.avatarUrl = json.optString("figureurl_1");
                     }
 
-                    if(!TextTool.isValidUrl(info.avatarUrl)) {
+                    if(!TextTool.isHttpUrl(info.avatarUrl)) {
                         info.avatarUrl = json.optString("figureurl");
                     }
 

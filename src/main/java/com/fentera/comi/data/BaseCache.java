@@ -30,7 +30,7 @@ public class BaseCache {
     //------------------------
 
     static {
-        String blacklistStr = PreferenceTool.getString3("black_list_info");
+        String blacklistStr = PreferenceTool.getString("black_list_info");
         BlackListTask.BlackListResult result = ComiParser.fromJson(blacklistStr, BlackListTask.BlackListResult.class);
         if (result != null) {
             if (result.black_list != null) {
@@ -43,7 +43,7 @@ public class BaseCache {
             }
         }
 
-        int blackEnabled = PreferenceTool.getInt3("black_enable");
+        int blackEnabled = PreferenceTool.getInt("black_enable");
         blacklistEnabled = (blackEnabled == 1);
     }
 }

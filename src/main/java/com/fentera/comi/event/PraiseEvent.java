@@ -1,6 +1,6 @@
 package com.fentera.comi.event;
 
-import com.fentera.comi.task.business.PraiseTask;
+import com.fentera.comi.task.business.PraiseTask$PraiseInfo;
 
 public class PraiseEvent extends AbstractEvent{
     public String praiseType;
@@ -16,7 +16,7 @@ public class PraiseEvent extends AbstractEvent{
     /**
      * A null praiseInfo leaves every field at its default. praised is never set here.
      */
-    public PraiseEvent(PraiseTask.PraiseInfo praiseInfo) {
+    public PraiseEvent(PraiseTask$PraiseInfo praiseInfo) {
         if(praiseInfo != null) {
             praiseType = praiseInfo.praise_type;
             praise = praiseInfo.praise;

@@ -25,8 +25,7 @@ public class UmengStat {
     public static void init(Context context, String appKey, String channelName) {
         MobclickAgent.UMAnalyticsConfig config =
                 new MobclickAgent.UMAnalyticsConfig(context, appKey, channelName, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.a();
-        MobclickAgent.a(config);
+        MobclickAgent.startWithConfigure(config);
     }
 
     /**
@@ -38,7 +37,7 @@ public class UmengStat {
     public static void onEvent(String event, Map<String, String> params) {
         // Events are never sent in debug mode.
         if(context != null && !AppInfo.isDebugMode()) {
-            MobclickAgent.a(context, event, params);
+            MobclickAgent.onEvent(context, event, params);
         }
     }
 
@@ -51,7 +50,7 @@ public class UmengStat {
      */
     public static void onEventValue(String event, Map<String, String> params, int value) {
         if(context != null && !AppInfo.isDebugMode()) {
-            MobclickAgent.a(context, event, params, value);
+            MobclickAgent.onEventValue(context, event, params, value);
         }
     }
 
@@ -61,7 +60,7 @@ public class UmengStat {
     public static void onPause(Activity activity) {
         // Unlike the event methods, this does not check context.
         if(!AppInfo.isDebugMode()) {
-            MobclickAgent.b(activity);
+            MobclickAgent.onPause(activity);
         }
     }
 
@@ -71,7 +70,7 @@ public class UmengStat {
      */
     public static void onResume(Activity activity) {
         if(!AppInfo.isDebugMode()) {
-            MobclickAgent.a(activity);
+            MobclickAgent.onResume(activity);
         }
     }
 

@@ -139,7 +139,7 @@ public class AppInfo {
                     // 无法获取唯一性CODE时，使用随机值保存在本地
                     deviceId = PreferenceTool.getString("device_id_random");
                     if (TextTool.isEmpty(deviceId)) {
-                        deviceId = String.format("02%s", TextTool.digest(UUID.randomUUID().toString()).substring(2));
+                        deviceId = String.format("02%s", TextTool.md5(UUID.randomUUID().toString()).substring(2));
                         PreferenceTool.putString("device_id_random", deviceId);
                     }
 
@@ -148,7 +148,7 @@ public class AppInfo {
                     plain.append(serial);
                     plain.append(androidID);
 
-                    String d = TextTool.digest(plain.toString());
+                    String d = TextTool.md5(plain.toString());
 
                     // 清空字符串
                     plain.delete(0, plain.capacity());

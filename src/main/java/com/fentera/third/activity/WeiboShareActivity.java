@@ -62,7 +62,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 			weiboMessage.b = imageObject;
 		}
 
-		if (TextTool.isUrl(shareInfo.url)) {
+		if (TextTool.isHttpUrl(shareInfo.url)) {
 			WebpageObject mediaObject = new WebpageObject();
 			mediaObject.c = Utility.a();
 			mediaObject.d = shareInfo.title;

@@ -38,9 +38,9 @@ public class ImageUrlCalculator {
         int readImageLevel;
         int readImageType = DeviceInfo.getNetworkType();
         if (readImageType == 110) {   // 110 为 wifi
-            readImageLevel = PreferenceTool.getInt2("read_image_level_wifi", 3);
+            readImageLevel = PreferenceTool.getInt("read_image_level_wifi", 3);
         } else {
-            readImageLevel = PreferenceTool.getInt2("read_image_level_2g", 1);
+            readImageLevel = PreferenceTool.getInt("read_image_level_2g", 1);
         }
 
         // Levels 1, 2 and 3 keep 50, 70 and 90 percent of the screen width; other values keep all

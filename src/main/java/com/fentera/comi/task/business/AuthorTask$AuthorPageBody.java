@@ -17,7 +17,7 @@ public class AuthorTask$AuthorPageBody extends ProtocolBody {
     @Override
     public byte[] getBody() {
         // Recomputed on every getBody call, so the signature always covers the current author_id.
-        sign = TextTool.digest(getBaseSign() + ";" + String.valueOf(author_id) + ";" + "acmeapp");
+        sign = TextTool.md5(getBaseSign() + ";" + String.valueOf(author_id) + ";" + "acmeapp");
         return ComiParser.toBytes(this);
     }
 }

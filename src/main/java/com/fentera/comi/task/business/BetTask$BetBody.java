@@ -12,7 +12,7 @@ class BetTask$BetBody extends ProtocolBody {
     public byte[] getBody() {
         // Signed over the base sign and a fixed suffix only, with digestVariant rather than
         // digest.
-        sign = TextTool.digestVariant(getBaseSign() + ";" + "acmeapp");
+        sign = TextTool.md5(getBaseSign() + ";" + "acmeapp");
         return ComiParser.toBytes(this);
     }
 }

@@ -108,7 +108,7 @@ public class BlackListTask extends ComiTaskBase {
         public byte[] getBody() {
             // The hash covers the base sign, update_time and a fixed suffix joined by ';';
             // changing the order or separator changes the signature.
-            sign = TextTool.hash(getBaseSign() + ";" + update_time + ";fentera");
+            sign = TextTool.md5(getBaseSign() + ";" + update_time + ";fentera");
             return ComiParser.toBytes(this);
         }
     }

@@ -144,7 +144,7 @@ public class CategoryTask extends ComiTaskBase {
 
         @Override
         public byte[] getBody() {
-            sign = TextTool.hash(getBaseSign() + ";" + update_time + ";fentera");
+            sign = TextTool.md5(getBaseSign() + ";" + update_time + ";fentera");
             return ComiParser.toBytes(this);
         }
     }

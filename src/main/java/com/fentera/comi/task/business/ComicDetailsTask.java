@@ -256,7 +256,7 @@ public class ComicDetailsTask extends ComiTaskBase {
         public byte[] getBody() {
             // The signed fields and their order must match what is serialized: comic_id, both
             // timestamps, then the fixed suffix.
-            sign = TextTool.hash(getBaseSign() +
+            sign = TextTool.md5(getBaseSign() +
                     ";" + comic_id +
                     ";" + comic_info_update_time +
                     ";" + ep_list_update_time +

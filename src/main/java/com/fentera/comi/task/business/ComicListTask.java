@@ -46,7 +46,7 @@ public class ComicListTask extends ComiTaskBase {
         @Override
         public byte[] getBody() {
             // The signature does not cover the contents of comi_list.
-            sign = TextTool.hash(getBaseSign() +
+            sign = TextTool.md5(getBaseSign() +
                             ";" + "fentera");
 
             return ComiParser.toBytes(this);
@@ -64,7 +64,7 @@ public class ComicListTask extends ComiTaskBase {
 
         @Override
         public byte[] getBody() {
-            sign = TextTool.hash(getBaseSign() +
+            sign = TextTool.md5(getBaseSign() +
                     ";" + "fentera");
 
             return ComiParser.toBytes(this);

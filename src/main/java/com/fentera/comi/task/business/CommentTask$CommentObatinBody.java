@@ -23,7 +23,7 @@ class CommentTask$CommentObatinBody extends ProtocolBody {
     public byte[] getBody() {
         // The signature covers the ids and paging fields only. include and comment_id_list are
         // sent without being signed.
-        sign = TextTool.hash(getBaseSign() + ";" + comic_id + ";" + ep_id + ";" + comment_id + ";" + page_size + ";" + page_direction + ";YOUR_SIGN_SALT");
+        sign = TextTool.md5(getBaseSign() + ";" + comic_id + ";" + ep_id + ";" + comment_id + ";" + page_size + ";" + page_direction + ";YOUR_SIGN_SALT");
         return ComiParser.toBytes(this);
     }
 }

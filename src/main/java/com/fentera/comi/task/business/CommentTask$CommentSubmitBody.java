@@ -15,7 +15,7 @@ class CommentTask$CommentSubmitBody extends ProtocolBody {
 
     @Override
     public byte[] getBody() {
-        sign = TextTool.hash(getBaseSign() + ";YOUR_SIGN_SALT");
+        sign = TextTool.md5(getBaseSign() + ";YOUR_SIGN_SALT");
         return ComiParser.toBytes(this);
     }
 }

@@ -13,7 +13,7 @@ class EpisodeExtInfoTask$ExtInfoObtainBody extends ProtocolBody {
     @Override
     public byte[] getBody() {
         // The signature covers comic_id, so comic_id must be set before getBody is called.
-        sign = TextTool.hash(getBaseSign() + ";" + comic_id + ";YOUR_SIGN_SALT");
+        sign = TextTool.md5(getBaseSign() + ";" + comic_id + ";YOUR_SIGN_SALT");
 
         return ComiParser.toBytes(this);
     }

@@ -13,7 +13,7 @@ class EpisodeListTask$EpisodeListBody extends ProtocolBody {
     @Override
     public byte[] getBody() {
         // The signature covers only the base sign; comicid_epid_list is sent but not signed.
-        sign = TextTool.hash(getBaseSign() + ";YOUR_SIGN_SALT");
+        sign = TextTool.md5(getBaseSign() + ";YOUR_SIGN_SALT");
         return ComiParser.toBytes(this);
     }
 }

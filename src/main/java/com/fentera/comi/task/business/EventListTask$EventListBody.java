@@ -12,7 +12,7 @@ public class EventListTask$EventListBody extends ProtocolBody {
 
     @Override
     public byte[] getBody() {
-        sign = TextTool.hash(getBaseSign() + ";" + update_time + ";YOUR_SIGN_SALT");
+        sign = TextTool.md5(getBaseSign() + ";" + update_time + ";YOUR_SIGN_SALT");
         return ComiParser.toBytes(this);
     }
 }

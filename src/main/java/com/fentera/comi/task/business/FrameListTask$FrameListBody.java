@@ -17,7 +17,7 @@ public class FrameListTask$FrameListBody extends ProtocolBody {
     public byte[] getBody() {
         // The sign covers comic_id, ep_id and update_time. It is computed when the body is
         // serialized, so it always matches the current field values.
-        this.sign = TextTool.hash(getBaseSign() + ';' + this.comic_id + ';' + this.ep_id + ';' + this.update_time + ";fentera");
+        this.sign = TextTool.md5(getBaseSign() + ';' + this.comic_id + ';' + this.ep_id + ';' + this.update_time + ";fentera");
         return ComiParser.toBytes(this);
     }
 }

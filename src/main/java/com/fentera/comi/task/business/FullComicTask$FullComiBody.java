@@ -21,7 +21,7 @@ public class FullComicTask$FullComiBody extends ProtocolBody
      */
     @Override
     public byte[] getBody() {
-        sign = TextTool.digest(getBaseSign() + ";acmeapp");
+        sign = TextTool.md5(getBaseSign() + ";acmeapp");
         return ComiParser.toBytes(this);
     }
 }

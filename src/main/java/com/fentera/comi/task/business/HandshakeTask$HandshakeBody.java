@@ -29,7 +29,7 @@ public class HandshakeTask$HandshakeBody extends ProtocolBody
         screen_width = DeviceInfo.getScreenWidth();
         screen_height = DeviceInfo.getScreenHeight();
 
-        sign = TextTool.digest(getBaseSign() + ";" + start_type + ";" + device_model + ";" +
+        sign = TextTool.md5(getBaseSign() + ";" + start_type + ";" + device_model + ";" +
                 device_brand + ";" + screen_width + ";" + screen_height
                 + ";acmeapp");
 

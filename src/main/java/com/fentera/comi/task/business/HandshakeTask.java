@@ -35,7 +35,7 @@ public class HandshakeTask extends ComiTaskBase {
         // This runs once per upgrade. When the installed version code is higher than the stored
         // one, the gray settings and tip flags are reset and the new code is stored, so a later
         // start on the same version skips it.
-        final int lastVersion = PreferenceTool.getInt3("last_version_code");
+        final int lastVersion = PreferenceTool.getInt("last_version_code");
         if (AppInfo.getVersionCode() > lastVersion) {
             // 清除灰度占比,强制更新的hash值,清除提示标志
             PreferenceTool.putInt("gray_percent", 0);
@@ -58,8 +58,8 @@ public class HandshakeTask extends ComiTaskBase {
 
         // 获取DB的时间戳,如果存在同时判断时间戳大小,如果服务器存在最新的时间戳,表示DB需要更新了,就需要清空一下
         // 第一次因为本地没有就无需清空,如果有,时间比较
-        final boolean localDBTimeStampExist = (PreferenceTool.contains2("dbclear_update_time"));
-        this.body.dbclear_update_time = PreferenceTool.getLong2("dbclear_update_time");
+        final boolean localDBTimeStampExist = (PreferenceTool.contains("dbclear_update_time"));
+        this.body.dbclear_update_time = PreferenceTool.getLong("dbclear_update_time");
 
         ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
         builder.method = Request.Method.POST;
@@ -154,7 +154,7 @@ public class HandshakeTask extends ComiTaskBase {
 
             // A server gray_percent of 0 never overwrites the stored value. A changed nonzero
             // value also resets gray_suffix.
-            if (result.gray_percent != 0 && PreferenceTool.getInt2("gray_percent", 0) != result.gray_percent) {
+            if (result.gray_percent != 0 && PreferenceTool.getInt("gray_percent", 0) != result.gray_percent) {
                 PreferenceTool.putInt("gray_percent", result.gray_percent);
                 PreferenceTool.putString("gray_suffix", "");
             }

@@ -13,7 +13,7 @@ public class LabelGuideTask$LabelGuideBody extends ProtocolBody
      */
     @Override
     public byte[] getBody() {
-        sign = TextTool.digest(getBaseSign() + ";acmeapp");
+        sign = TextTool.md5(getBaseSign() + ";acmeapp");
         return ComiParser.toBytes(this);
     }
 }

@@ -540,7 +540,7 @@ public class LeagueTask extends ComiTaskBase
         {
             // The sign is set right before serializing, so the bytes include it and it reflects
             // the current field values.
-            sign = TextTool.makeSign(getBaseSign() + ";SIGN_SALT");
+            sign = TextTool.md5(getBaseSign() + ";SIGN_SALT");
 
             return ComiParser.toBytes(this);
         }

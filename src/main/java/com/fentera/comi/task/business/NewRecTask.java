@@ -279,7 +279,7 @@ public class NewRecTask extends ComiTaskBase
         @Override
         public byte[] getBody()
         {
-            sign = TextTool.makeSign(getBaseSign() + ";SIGN_SALT");
+            sign = TextTool.md5(getBaseSign() + ";SIGN_SALT");
 
             return ComiParser.toBytes(this);
         }

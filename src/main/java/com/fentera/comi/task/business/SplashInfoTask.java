@@ -21,7 +21,7 @@ public class SplashInfoTask extends ComiTaskBase {
     protected final void runTask() {
         // Reads the same key that putString writes below. With no cached reply, update_time 0 is
         // sent.
-        SplashInfoTask$SplashInfoResult local = ComiParser.fromJson(PreferenceTool.getString3("splashinfojson"), SplashInfoTask$SplashInfoResult.class);
+        SplashInfoTask$SplashInfoResult local = ComiParser.fromJson(PreferenceTool.getString("splashinfojson"), SplashInfoTask$SplashInfoResult.class);
         SplashInfoTask$SplahInfoBody body = new SplashInfoTask$SplahInfoBody();
 
         if (local == null) {

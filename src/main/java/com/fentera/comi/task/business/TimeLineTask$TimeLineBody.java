@@ -37,7 +37,7 @@ public class TimeLineTask$TimeLineBody extends ProtocolBody {
 	public byte[] getBody() {
 		// sign must be set before toBytes, because the serialized fields include it. It covers the
 		// base fields plus SALT.
-		this.sign = TextTool.digest(this.getBaseSign() + ";" + ProtocolBody.SALT);
+		this.sign = TextTool.md5(this.getBaseSign() + ";" + ProtocolBody.SALT);
 		return ComiParser.toBytes(this);
 	}
 }

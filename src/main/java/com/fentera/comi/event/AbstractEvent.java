@@ -1,0 +1,7 @@
+package com.fentera.comi.event;
+
+/**
+ * Base class of the events posted through EventCenter.
+ */
+public class AbstractEvent {
+}
