@@ -30,10 +30,10 @@ import com.fentera.comi.data.model.ComicExtInfo;
 import com.fentera.comi.data.model.ComicInfo;
 import com.fentera.comi.data.model.CommentInfo;
 import com.fentera.comi.data.model.EpisodeInfo;
-import com.fentera.comi.task.business.AuthorTask.AuthorPageResult;
-import com.fentera.comi.task.business.FrameListTask.FrameListResult;
-import com.fentera.comi.task.business.PraiseTask.PraiseInfo;
-import com.fentera.comi.task.business.TimeLineTask.TimeLineResultItem;
+import com.fentera.comi.task.business.AuthorTask$AuthorPageResult;
+import com.fentera.comi.task.business.FrameListTask$FrameListResult;
+import com.fentera.comi.task.business.PraiseTask$PraiseInfo;
+import com.fentera.comi.task.business.TimeLineTask$TimeLineResultItem;
 import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.TextTool;
 
@@ -181,7 +181,7 @@ public class BaseDB {
 		boolean result = false;
 		if (epList != null && epList.size() > 0 && getDaoSession(null) != null) {
 			EpisodeDataDao epDao = getDaoSession(null).getEpisodeDataDao();
-			List<EpisodeData> oldEpDatas = epDao.queryBuilder().a(EpisodeDataDao.Properties.Comic_id.a(comic_id)).a().c();
+			List<EpisodeData> oldEpDatas = epDao.queryBuilder().where(EpisodeDataDao.Properties.Comic_id.eq(comic_id)).build().list();
 			List<EpisodeData> epDatas = new ArrayList<EpisodeData>();
 			for (EpisodeInfo ep : epList) {
 				ep.comic_id = comic_id;
@@ -277,7 +277,7 @@ public class BaseDB {
 		List<EpisodeInfo> epList = null;
 		if (getDaoSession(null) != null) {
 			EpisodeDataDao epDao = getDaoSession(null).getEpisodeDataDao();
-			List<EpisodeData> epDataList = epDao.queryBuilder().a(EpisodeDataDao.Properties.Comic_id.a(comic_id)).a().c();
+			List<EpisodeData> epDataList = epDao.queryBuilder().where(EpisodeDataDao.Properties.Comic_id.eq(comic_id)).build().list();
 			if (epDataList != null && epDataList.size() > 0) {
 				epList = new ArrayList<EpisodeInfo>();
 				for (EpisodeData epData : epDataList) {
@@ -301,7 +301,7 @@ public class BaseDB {
 				comicIds.add(ext.comic_id);
 			}
 			ComicExtV34Dao extDao = getDaoSession(null).getComicExtV34Dao();
-			List<ComicExtV34> oldExtDatas = extDao.queryBuilder().a(ComicExtV34Dao.Properties.Comic_id.a(comicIds)).a().c();
+			List<ComicExtV34> oldExtDatas = extDao.queryBuilder().where(ComicExtV34Dao.Properties.Comic_id.in(comicIds)).build().list();
 			List<ComicExtV34> extDatas = new ArrayList<ComicExtV34>();
 			for (ComicExtInfo extInfo : exts) {
 				for (ComicExtV34 dbExt : oldExtDatas) {
@@ -347,7 +347,7 @@ public class BaseDB {
 	 * "posts" and "reply" match ccid, post and reply. "vote" matches ccid and comic only. Unknown
 	 * types are not saved and return false. An empty ccid is replaced on the caller's object.
 	 */
-	public static boolean savePraise(PraiseInfo info) {
+	public static boolean savePraise(PraiseTask$PraiseInfo info) {
 		boolean result = false;
 		if (info != null && info.isValied() && getDaoSession(null) != null) {
 			if (TextTool.isEmpty(info.ccid)) {
@@ -358,29 +358,29 @@ public class BaseDB {
 			switch (info.praise_type) {
 			case "comic":
 				query = praiseDao.queryBuilder()
-					  .a(PraiseDataDao.Properties.Ccid.a(info.ccid),
-							  PraiseDataDao.Properties.Comic_id.a(info.comic_id),
-							  PraiseDataDao.Properties.Ep_id.a(info.ep_id),
-							  PraiseDataDao.Properties.Praise_type.a(info.praise_type)).a();
+					  .where(PraiseDataDao.Properties.Ccid.eq(info.ccid),
+							  PraiseDataDao.Properties.Comic_id.eq(info.comic_id),
+							  PraiseDataDao.Properties.Ep_id.eq(info.ep_id),
+							  PraiseDataDao.Properties.Praise_type.eq(info.praise_type)).build();
 				break;
 			case "comment":
 				query = praiseDao.queryBuilder()
-					  .a(PraiseDataDao.Properties.Ccid.a(info.ccid),
-							  PraiseDataDao.Properties.Comment_id.a(info.comment_id),
-							  PraiseDataDao.Properties.Praise_type.a(info.praise_type)).a();
+					  .where(PraiseDataDao.Properties.Ccid.eq(info.ccid),
+							  PraiseDataDao.Properties.Comment_id.eq(info.comment_id),
+							  PraiseDataDao.Properties.Praise_type.eq(info.praise_type)).build();
 				break;
 			case "posts":
 			case "reply":
 				query = praiseDao.queryBuilder()
-					  .a(PraiseDataDao.Properties.Ccid.a(info.ccid),
-							  PraiseDataDao.Properties.Post_id.a(info.post_id),
-							  PraiseDataDao.Properties.Reply_id.a(info.reply_id),
-							  PraiseDataDao.Properties.Praise_type.a(info.praise_type)).a();
+					  .where(PraiseDataDao.Properties.Ccid.eq(info.ccid),
+							  PraiseDataDao.Properties.Post_id.eq(info.post_id),
+							  PraiseDataDao.Properties.Reply_id.eq(info.reply_id),
+							  PraiseDataDao.Properties.Praise_type.eq(info.praise_type)).build();
 				break;
 			case "vote":
 				query = praiseDao.queryBuilder()
-					  .a(PraiseDataDao.Properties.Ccid.a(info.ccid),
-							  PraiseDataDao.Properties.Comic_id.a(info.comic_id)).a();
+					  .where(PraiseDataDao.Properties.Ccid.eq(info.ccid),
+							  PraiseDataDao.Properties.Comic_id.eq(info.comic_id)).build();
 				break;
 			default:
 				break;
@@ -388,7 +388,7 @@ public class BaseDB {
 			if (query != null) {
 				result = true;
 				PraiseData data = info.toPraiseData();
-				List<PraiseData> praiseList = query.c();
+				List<PraiseData> praiseList = query.list();
 				if (praiseList != null && praiseList.size() > 0) {
 					data.setId(praiseList.get(0).getId());
 				}
@@ -408,42 +408,42 @@ public class BaseDB {
 	 * rows from every ccid are returned. updateTimeMap, if given, receives id to update_time for a
 	 * later deleteStalePraises call.
 	 */
-	public static List<PraiseInfo> queryPraises(String type, boolean reply, long comic_id, long ep_id, Map<Long, Long> updateTimeMap, String queryCCID) {
-		List<PraiseInfo> result = null;
+	public static List<PraiseTask$PraiseInfo> queryPraises(String type, boolean reply, long comic_id, long ep_id, Map<Long, Long> updateTimeMap, String queryCCID) {
+		List<PraiseTask$PraiseInfo> result = null;
 		if (getDaoSession(null) != null) {
 			if (TextTool.isEmpty(queryCCID)) {
 				queryCCID = "account_ccid_local";
 			}
 			PraiseDataDao praiseDao = getDaoSession(null).getPraiseDataDao();
-			QueryBuilder<PraiseData> builder = praiseDao.queryBuilder().a(PraiseDataDao.Properties.Sync.a(0));
+			QueryBuilder<PraiseData> builder = praiseDao.queryBuilder().where(PraiseDataDao.Properties.Sync.eq(0));
 			if (!TextTool.isEmpty(type)) {
-				builder.a(PraiseDataDao.Properties.Praise_type.a(type));
+				builder.where(PraiseDataDao.Properties.Praise_type.eq(type));
 			}
 			if (comic_id != 0) {
-				builder.a(PraiseDataDao.Properties.Comic_id.a(comic_id));
+				builder.where(PraiseDataDao.Properties.Comic_id.eq(comic_id));
 			}
 			
 			if (ep_id != 0) {
-				builder.a(PraiseDataDao.Properties.Ep_id.a(ep_id));
+				builder.where(PraiseDataDao.Properties.Ep_id.eq(ep_id));
 			}
 			
 			if (0L != 0L) {
-				builder.a(PraiseDataDao.Properties.Post_id.a(0L));
+				builder.where(PraiseDataDao.Properties.Post_id.eq(0L));
 			}
 			
 			if (0L != 0L) {
-				builder.a(PraiseDataDao.Properties.Reply_id.a(0L));
+				builder.where(PraiseDataDao.Properties.Reply_id.eq(0L));
 			}
 			
 			if (!reply) {
-				builder.a(PraiseDataDao.Properties.Ccid.a(queryCCID));
+				builder.where(PraiseDataDao.Properties.Ccid.eq(queryCCID));
 			}
 			
-			List<PraiseData> praiseList = builder.a().c();
+			List<PraiseData> praiseList = builder.build().list();
 			if (praiseList != null && praiseList.size() > 0) {
-				result = new ArrayList<PraiseInfo>();
+				result = new ArrayList<PraiseTask$PraiseInfo>();
 				for (PraiseData data : praiseList) {
-					result.add(new PraiseInfo(data));
+					result.add(new PraiseTask$PraiseInfo(data));
 					if (updateTimeMap != null) {
 						updateTimeMap.put(data.getId(), data.getUpdate_time());
 					}
@@ -479,7 +479,7 @@ public class BaseDB {
 		List<CommentInfo> comments = null;
 		if (comic_id != 0 && getDaoSession(null) != null) {
 			CommentDataDao commentDao = getDaoSession(null).getCommentDataDao();
-			List<CommentData> dataList = commentDao.queryBuilder().a(CommentDataDao.Properties.Comic_id.a(comic_id)).a().c();
+			List<CommentData> dataList = commentDao.queryBuilder().where(CommentDataDao.Properties.Comic_id.eq(comic_id)).build().list();
 			if (dataList != null && dataList.size() > 0) {
 				comments = new ArrayList<CommentInfo>();
 				for (CommentData comment : dataList) {
@@ -557,7 +557,7 @@ public class BaseDB {
 	public static void restoreCommentStatus(List<Long> idList) {
 		if (getDaoSession(null) != null && idList != null && idList.size() > 0) {
 			CommentDataDao commentDao = getDaoSession(null).getCommentDataDao();
-			List<CommentData> dataList = commentDao.queryBuilder().a(CommentDataDao.Properties.Id.a(idList)).a().c();
+			List<CommentData> dataList = commentDao.queryBuilder().where(CommentDataDao.Properties.Id.in(idList)).build().list();
 			if (dataList != null && dataList.size() > 0) {
 				for (CommentData data : dataList) {
 					switch(data.getComment_status()) {
@@ -627,8 +627,8 @@ public class BaseDB {
 			
 			if (listpage_type != 0) {
 				List<ListPageData> pages = adCacheDao.queryBuilder().
-						a(ListPageDataDao.Properties.Listpage_id.a(list_page_id),
-								ListPageDataDao.Properties.Listpage_type.a(listpage_type)).a().c();
+						where(ListPageDataDao.Properties.Listpage_id.eq(list_page_id),
+								ListPageDataDao.Properties.Listpage_type.eq(listpage_type)).build().list();
 				if (pages != null && pages.size() > 0) {
 					jsonString = pages.get(0).getListpage_json();
 				}
@@ -693,8 +693,8 @@ public class BaseDB {
 			
 			// 查找是否已经存有缓存
 			List<ListPageData> pages = adCacheDao.queryBuilder().
-					a(ListPageDataDao.Properties.Listpage_id.a(pageData.getListpage_id()),
-							ListPageDataDao.Properties.Listpage_type.a(pageData.getListpage_type())).a().c();
+					where(ListPageDataDao.Properties.Listpage_id.eq(pageData.getListpage_id()),
+							ListPageDataDao.Properties.Listpage_type.eq(pageData.getListpage_type())).build().list();
 			if (pages != null && pages.size() > 0) {
 				pageData.setId(pages.get(0).getId());
 			}
@@ -710,15 +710,15 @@ public class BaseDB {
 	 * Rows whose JSON does not parse, or whose parsed timeline_id differs from the column, are
 	 * skipped. Returns null when nothing is stored.
 	 */
-	public static Map<Long, TimeLineResultItem> loadTimeLines() {
-		Map<Long, TimeLineResultItem> timelineMap = null;
+	public static Map<Long, TimeLineTask$TimeLineResultItem> loadTimeLines() {
+		Map<Long, TimeLineTask$TimeLineResultItem> timelineMap = null;
 		if (getDaoSession(null) != null) {
 			TimeLineListDataDao timelineDao = getDaoSession(null).getTimeLineListDataDao();
 			List<TimeLineListData> dataList = timelineDao.loadAll();
 			if (dataList != null && dataList.size() > 0) {
-				timelineMap = new HashMap<Long, TimeLineResultItem>();
+				timelineMap = new HashMap<Long, TimeLineTask$TimeLineResultItem>();
 				for (TimeLineListData tData : dataList) {
-					TimeLineResultItem item = ComiParser.fromJson(tData.getJson(), TimeLineResultItem.class);
+					TimeLineTask$TimeLineResultItem item = ComiParser.fromJson(tData.getJson(), TimeLineTask$TimeLineResultItem.class);
 					if (item != null && item.timeline_id == tData.getTimeline_id()) {
 						timelineMap.put(item.timeline_id, item);
 					}
@@ -731,13 +731,13 @@ public class BaseDB {
 	/**
 	 * Items with a null comi_list are skipped. The result is true even if none were stored.
 	 */
-	public static boolean saveTimeLines(Collection<TimeLineResultItem> timelines) {
+	public static boolean saveTimeLines(Collection<TimeLineTask$TimeLineResultItem> timelines) {
 		boolean result = false;
 		if (getDaoSession(null) != null && timelines != null && timelines.size() > 0) {
 			result = true;
 			TimeLineListDataDao timelineDao = getDaoSession(null).getTimeLineListDataDao();
 			List<TimeLineListData> dataList = new ArrayList<TimeLineListData>();
-			for (TimeLineResultItem item : timelines) {
+			for (TimeLineTask$TimeLineResultItem item : timelines) {
 				if (item.comi_list != null) {
 					TimeLineListData data = new TimeLineListData();
 					data.setTimeline_id(item.timeline_id);
@@ -758,9 +758,9 @@ public class BaseDB {
 		Map<Long, ComicInfo> comics = new HashMap<Long, ComicInfo>();
 		if (comicIds != null && comicIds.size() > 0 && getDaoSession(null) != null) {
 			ComicDataDao comicDao = getDaoSession(null).getComicDataDao();
-			Query<ComicData> comicQuery = comicDao.queryBuilder().a(ComicDataDao.Properties.Comic_id.a(comicIds)).a();
-			if (comicQuery.c() != null && comicQuery.c().size() > 0) {
-				for (ComicData comicData : comicQuery.c()) {
+			Query<ComicData> comicQuery = comicDao.queryBuilder().where(ComicDataDao.Properties.Comic_id.in(comicIds)).build();
+			if (comicQuery.list() != null && comicQuery.list().size() > 0) {
+				for (ComicData comicData : comicQuery.list()) {
 					ComicInfo comic = new ComicInfo(comicData);
 					comics.put(comic.comic_id, comic);
 				}
@@ -769,15 +769,15 @@ public class BaseDB {
 		return comics;
 	}
 	
-	public static FrameListResult loadFrameList(long comic_id, long ep_id) {
-		FrameListResult frameList = null;
+	public static FrameListTask$FrameListResult loadFrameList(long comic_id, long ep_id) {
+		FrameListTask$FrameListResult frameList = null;
 		if (getDaoSession(null) != null) {
 			FrameDataDao frameDao = getDaoSession(null).getFrameDataDao();
-			List<FrameData> dataList = frameDao.queryBuilder().a(
-					FrameDataDao.Properties.Comic_id.a(comic_id),
-					FrameDataDao.Properties.Ep_id.a(ep_id)).a().c();
+			List<FrameData> dataList = frameDao.queryBuilder().where(
+					FrameDataDao.Properties.Comic_id.eq(comic_id),
+					FrameDataDao.Properties.Ep_id.eq(ep_id)).build().list();
 			if (dataList != null && dataList.size() > 0) {
-				frameList = ComiParser.fromJson(dataList.get(0).getFrame_json(), FrameListResult.class);
+				frameList = ComiParser.fromJson(dataList.get(0).getFrame_json(), FrameListTask$FrameListResult.class);
 			}
 		}
 		
@@ -787,7 +787,7 @@ public class BaseDB {
 	/**
 	 * Reuses the id of the row for this comic and episode, keeping one cached frame list per pair.
 	 */
-	public static boolean saveFrameList(long comic_id, long ep_id, FrameListResult frames) {
+	public static boolean saveFrameList(long comic_id, long ep_id, FrameListTask$FrameListResult frames) {
 		boolean result = false;
 		if (getDaoSession(null) != null && frames != null) {
 			result = true;
@@ -797,9 +797,9 @@ public class BaseDB {
 			framedata.setEp_id(ep_id);
 			framedata.setFrame_json(ComiParser.toJson(frames));
 			
-			List<FrameData> dataList = frameDao.queryBuilder().a(
-					FrameDataDao.Properties.Comic_id.a(comic_id),
-					FrameDataDao.Properties.Ep_id.a(ep_id)).a().c();
+			List<FrameData> dataList = frameDao.queryBuilder().where(
+					FrameDataDao.Properties.Comic_id.eq(comic_id),
+					FrameDataDao.Properties.Ep_id.eq(ep_id)).build().list();
 			if (dataList != null && dataList.size() > 0) {
 				framedata.setId(dataList.get(0).getId());
 			}
@@ -817,10 +817,10 @@ public class BaseDB {
 		long result = -1;
 		if (getDaoSession(null) != null) {
 			ComicDownloadDataDao downloadDao = getDaoSession(null).getComicDownloadDataDao();
-			List<ComicDownloadData> dataList = downloadDao.queryBuilder().a(
-					ComicDownloadDataDao.Properties.Comic_id.a(data.getComic_id()),
-					ComicDownloadDataDao.Properties.Ep_id.a(data.getEp_id())
-					).a().c();
+			List<ComicDownloadData> dataList = downloadDao.queryBuilder().where(
+					ComicDownloadDataDao.Properties.Comic_id.eq(data.getComic_id()),
+					ComicDownloadDataDao.Properties.Ep_id.eq(data.getEp_id())
+					).build().list();
 			if (dataList != null && dataList.size() > 0) {
 				data.setId(dataList.get(0).getId());
 			}
@@ -838,13 +838,13 @@ public class BaseDB {
 	/**
 	 * author_id is the row key. 0 is treated as no author and returns null.
 	 */
-	public static AuthorPageResult loadAuthorPage(long author_id) {
-		AuthorPageResult page = null;
+	public static AuthorTask$AuthorPageResult loadAuthorPage(long author_id) {
+		AuthorTask$AuthorPageResult page = null;
 		if (getDaoSession(null) != null && author_id != 0) {
 			AuthorPageDataDao pageDao = getDaoSession(null).getAuthorPageDataDao();
 			AuthorPageData data = pageDao.load(author_id);
 			if (data != null) {
-				page = ComiParser.fromJson(data.getAuthor_json(), AuthorPageResult.class);
+				page = ComiParser.fromJson(data.getAuthor_json(), AuthorTask$AuthorPageResult.class);
 			}
 		}
 		
@@ -854,7 +854,7 @@ public class BaseDB {
 	/**
 	 * page must not be null. Pages without an author id are not stored.
 	 */
-	public static void saveAuthorPage(AuthorPageResult page) {
+	public static void saveAuthorPage(AuthorTask$AuthorPageResult page) {
 		if (getDaoSession(null) != null && page.author_base_info != null && page.author_base_info.author_id != 0) {
 			AuthorPageDataDao pageDao = getDaoSession(null).getAuthorPageDataDao();
 			AuthorPageData data = new AuthorPageData();

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
@@ -13,6 +14,21 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class BookmarksDataDao extends AbstractDao<BookmarksData, Long> {
 
     public static final String TABLENAME = "BOOKMARKS_DATA";
+
+    /**
+     * Properties of entity BookmarksData.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Comic_id = new Property(1, long.class, "comic_id", false, "COMIC_ID");
+        public final static Property Ep_id = new Property(2, long.class, "ep_id", false, "EP_ID");
+        public final static Property Mark_type = new Property(3, int.class, "mark_type", false, "MARK_TYPE");
+        public final static Property Mark_pos = new Property(4, int.class, "mark_pos", false, "MARK_POS");
+        public final static Property Mark_time = new Property(5, long.class, "mark_time", false, "MARK_TIME");
+        public final static Property Ccid = new Property(6, String.class, "ccid", false, "CCID");
+        public final static Property Sync_status = new Property(7, int.class, "sync_status", false, "SYNC_STATUS");
+    }
 
     public BookmarksDataDao(DaoConfig config) {
         super(config);

@@ -120,17 +120,17 @@ class ComiDBUpgrade {
                 try {
                     // Column names are taken from the DAO Properties, so the added columns have
                     // the names the DAO reads.
-                    String ALTER_COMIC_UPDATE_TXT = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Update_txt.columnName + "' TEXT";
-                    String ALTER_COMIC_EXT_LIST = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Ext_list.columnName + "' TEXT";
-                    String ALTER_COMIC_COVER_LARGE = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Cover_large.columnName + "' TEXT";
-                    String ALTER_COMIC_AUTH_ID = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Auth_id.columnName + "' INTEGER";
-                    String ALTER_COMIC_AUTH_ICON = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Auth_icon.columnName + "' TEXT";
-                    String ALTER_COMIC_NOTICE = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Notice.columnName + "' TEXT";
-                    String ALTER_COMIC_NOTICE_ICON = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Notice_icon.columnName + "' TEXT";
-                    String ALTER_COMIC_RATING = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Rating.columnName + "' TEXT";
-                    String ALTER_COMIC_SUMMARY_LITE = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Summary_lite.columnName + "' TEXT";
-                    String ALTER_COMIC_FLAG = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Flag.columnName + "' TEXT";
-                    String ALTER_COMIC_AVATAR = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao$Properties.Avatar.columnName + "' TEXT";
+                    String ALTER_COMIC_UPDATE_TXT = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Update_txt.columnName + "' TEXT";
+                    String ALTER_COMIC_EXT_LIST = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Ext_list.columnName + "' TEXT";
+                    String ALTER_COMIC_COVER_LARGE = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Cover_large.columnName + "' TEXT";
+                    String ALTER_COMIC_AUTH_ID = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Auth_id.columnName + "' INTEGER";
+                    String ALTER_COMIC_AUTH_ICON = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Auth_icon.columnName + "' TEXT";
+                    String ALTER_COMIC_NOTICE = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Notice.columnName + "' TEXT";
+                    String ALTER_COMIC_NOTICE_ICON = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Notice_icon.columnName + "' TEXT";
+                    String ALTER_COMIC_RATING = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Rating.columnName + "' TEXT";
+                    String ALTER_COMIC_SUMMARY_LITE = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Summary_lite.columnName + "' TEXT";
+                    String ALTER_COMIC_FLAG = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Flag.columnName + "' TEXT";
+                    String ALTER_COMIC_AVATAR = "ALTER TABLE 'COMIC_DATA' ADD '" + ComicDataDao.Properties.Avatar.columnName + "' TEXT";
 
                     // The thresholds are exclusive. Re-adding a column that already exists raises
                     // SQLiteException, which fails the whole upgrade.
@@ -185,10 +185,10 @@ class ComiDBUpgrade {
         if (db != null) {
             if (oldVersion > 12) {
                 try {
-                    String ALTER_EP_EP_TOTAL_SIZE = "ALTER TABLE 'EPISODE_DATA' ADD '" + EpisodeDataDao$Properties.Ep_total_size.columnName + "' INTEGER";
-                    String ALTER_EP_UPDATE_TIME = "ALTER TABLE 'EPISODE_DATA' ADD '" + EpisodeDataDao$Properties.Update_time.columnName + "' INTEGER";
-                    String ALTER_EP_COMMENT_COUNT = "ALTER TABLE 'EPISODE_DATA' ADD '" + EpisodeDataDao$Properties.Comment_count.columnName + "' INTEGER";
-                    String ALTER_EP_URL = "ALTER TABLE 'EPISODE_DATA' ADD '" + EpisodeDataDao$Properties.Url.columnName + "' TEXT";
+                    String ALTER_EP_EP_TOTAL_SIZE = "ALTER TABLE 'EPISODE_DATA' ADD '" + EpisodeDataDao.Properties.Ep_total_size.columnName + "' INTEGER";
+                    String ALTER_EP_UPDATE_TIME = "ALTER TABLE 'EPISODE_DATA' ADD '" + EpisodeDataDao.Properties.Update_time.columnName + "' INTEGER";
+                    String ALTER_EP_COMMENT_COUNT = "ALTER TABLE 'EPISODE_DATA' ADD '" + EpisodeDataDao.Properties.Comment_count.columnName + "' INTEGER";
+                    String ALTER_EP_URL = "ALTER TABLE 'EPISODE_DATA' ADD '" + EpisodeDataDao.Properties.Url.columnName + "' TEXT";
 
                     if (oldVersion < 14) {
                         db.execSQL(ALTER_EP_EP_TOTAL_SIZE);
@@ -234,8 +234,8 @@ class ComiDBUpgrade {
             if (oldVersion > 12) {
                 // The DEFAULT clauses fill existing rows with ccid 'account_ccid_local' and sync
                 // status 1. These are the same values the favorites copy writes.
-                String ALTER_BOOKMARK_CCID = "ALTER TABLE 'BOOKMARKS_DATA' ADD '" + BookmarksDataDao$Properties.Ccid.columnName + "' TEXT DEFAULT 'account_ccid_local'";
-                String ALTER_BOOKMARK_SYNC_STATUS = "ALTER TABLE 'BOOKMARKS_DATA' ADD '" + BookmarksDataDao$Properties.Sync_status.columnName + "' INTEGER DEFAULT 1";
+                String ALTER_BOOKMARK_CCID = "ALTER TABLE 'BOOKMARKS_DATA' ADD '" + BookmarksDataDao.Properties.Ccid.columnName + "' TEXT DEFAULT 'account_ccid_local'";
+                String ALTER_BOOKMARK_SYNC_STATUS = "ALTER TABLE 'BOOKMARKS_DATA' ADD '" + BookmarksDataDao.Properties.Sync_status.columnName + "' INTEGER DEFAULT 1";
 
                 if (oldVersion < 16) {
                     try {
@@ -283,18 +283,18 @@ class ComiDBUpgrade {
 
                         while (cursor.moveToNext()) {
                             ContentValues values = new ContentValues();
-                            values.put(FavoritesV16DataDao$Properties.Comic_id.columnName, cursor.getLong(cursor.getColumnIndex("COMIC_ID")));
-                            values.put(FavoritesV16DataDao$Properties.Favor_time.columnName, cursor.getLong(cursor.getColumnIndex("FAVOR_TIME")));
+                            values.put(FavoritesV16DataDao.Properties.Comic_id.columnName, cursor.getLong(cursor.getColumnIndex("COMIC_ID")));
+                            values.put(FavoritesV16DataDao.Properties.Favor_time.columnName, cursor.getLong(cursor.getColumnIndex("FAVOR_TIME")));
                             // Every copied row gets favor type 1, ccid 'account_ccid_local' and
                             // sync status 1. The columns added at 33 and 34 get 0, 0 and an empty
                             // string.
-                            values.put(FavoritesV16DataDao$Properties.Favor_type.columnName, 1);
-                            values.put(FavoritesV16DataDao$Properties.Ccid.columnName, "account_ccid_local");
-                            values.put(FavoritesV16DataDao$Properties.Sync_status.columnName, 1);
+                            values.put(FavoritesV16DataDao.Properties.Favor_type.columnName, 1);
+                            values.put(FavoritesV16DataDao.Properties.Ccid.columnName, "account_ccid_local");
+                            values.put(FavoritesV16DataDao.Properties.Sync_status.columnName, 1);
 
-                            values.put(FavoritesV16DataDao$Properties.Notify_ep.columnName, 0L);
-                            values.put(FavoritesV16DataDao$Properties.Favor_ep_id.columnName, 0L);
-                            values.put(FavoritesV16DataDao$Properties.Favor_operate_pos.columnName, "");
+                            values.put(FavoritesV16DataDao.Properties.Notify_ep.columnName, 0L);
+                            values.put(FavoritesV16DataDao.Properties.Favor_ep_id.columnName, 0L);
+                            values.put(FavoritesV16DataDao.Properties.Favor_operate_pos.columnName, "");
 
                             // insert returns -1 instead of throwing on failure, so a row that
                             // fails is skipped and the copy continues.
@@ -308,12 +308,12 @@ class ComiDBUpgrade {
                     } else {
                         // These ALTERs target the V16 table, which already exists from version 16
                         // on. Old version 33 adds only FAVOR_EP_ID and FAVOR_OPERATE_POS.
-                        String ALTER_EP_NOTIFY_EP = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao$Properties.Notify_ep.columnName + "' INTEGER";
-                        String ALTER_FAVORITES_FAVOR_EP_ID = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao$Properties.Favor_ep_id.columnName + "' INTEGER";
-                        String ALTER_FAVORITES_FAVOR_OPERATE_POS = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao$Properties.Favor_operate_pos.columnName + "' TEXT";
+                        String ALTER_EP_NOTIFY_EP = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao.Properties.Notify_ep.columnName + "' INTEGER";
+                        String ALTER_FAVORITES_FAVOR_EP_ID = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao.Properties.Favor_ep_id.columnName + "' INTEGER";
+                        String ALTER_FAVORITES_FAVOR_OPERATE_POS = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao.Properties.Favor_operate_pos.columnName + "' TEXT";
                         // Has no WHERE clause, so it sets sync status 1 on every favorite, once,
                         // for databases below 35.
-                        String UPDATE_FAVORITES_SYNC_STATUS = "UPDATE 'FAVORITES_V16_DATA' SET " + FavoritesV16DataDao$Properties.Sync_status.columnName + " = 1";
+                        String UPDATE_FAVORITES_SYNC_STATUS = "UPDATE 'FAVORITES_V16_DATA' SET " + FavoritesV16DataDao.Properties.Sync_status.columnName + " = 1";
 
                         if (oldVersion < 33) {
                             db.execSQL(ALTER_EP_NOTIFY_EP);
@@ -362,11 +362,11 @@ class ComiDBUpgrade {
         if (db != null) {
             if (oldVersion > 17) {
                 try {
-                    String ALTER_COMMENT_REF_ID = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao$Properties.Comment_ref_id.columnName + "' INTEGER";
-                    String ALTER_COMMENT_INCLUDE = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao$Properties.Include.columnName + "' TEXT";
-                    String ALTER_COMMENT_PRAISE = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao$Properties.Comment_praise.columnName + "' INTEGER";
-                    String ALTER_COMMENT_COLOR = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao$Properties.Color.columnName + "' TEXT";
-                    String ALTER_COMMENT_MARK_POS = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao$Properties.Mark_pos.columnName + "' INTEGER";
+                    String ALTER_COMMENT_REF_ID = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao.Properties.Comment_ref_id.columnName + "' INTEGER";
+                    String ALTER_COMMENT_INCLUDE = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao.Properties.Include.columnName + "' TEXT";
+                    String ALTER_COMMENT_PRAISE = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao.Properties.Comment_praise.columnName + "' INTEGER";
+                    String ALTER_COMMENT_COLOR = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao.Properties.Color.columnName + "' TEXT";
+                    String ALTER_COMMENT_MARK_POS = "ALTER TABLE 'COMMENT_DATA' ADD '" + CommentDataDao.Properties.Mark_pos.columnName + "' INTEGER";
 
                     if (oldVersion < 21) {
                         db.execSQL(ALTER_COMMENT_REF_ID);
@@ -405,10 +405,10 @@ class ComiDBUpgrade {
         if (db != null) {
             if (oldVersion > 15) {
                 try {
-                    String ALTER_ACCOUNT_AUTHOR_ID = "ALTER TABLE 'COMI_ACCOUNT_DATA' ADD '" + ComiAccountDataDao$Properties.Author_id.columnName + "' INTEGER";
-                    String ALTER_ACCOUNT_AVATAR = "ALTER TABLE 'COMI_ACCOUNT_DATA' ADD '" + ComiAccountDataDao$Properties.Avatar.columnName + "' TEXT";
-                    String ALTER_ACCOUNT_TOKEN = "ALTER TABLE 'COMI_ACCOUNT_DATA' ADD '" + ComiAccountDataDao$Properties.Token.columnName + "' TEXT";
-                    String ALTER_ACCOUNT_PHONE = "ALTER TABLE 'COMI_ACCOUNT_DATA' ADD '" + ComiAccountDataDao$Properties.Phone_bind.columnName + "' TEXT";
+                    String ALTER_ACCOUNT_AUTHOR_ID = "ALTER TABLE 'COMI_ACCOUNT_DATA' ADD '" + ComiAccountDataDao.Properties.Author_id.columnName + "' INTEGER";
+                    String ALTER_ACCOUNT_AVATAR = "ALTER TABLE 'COMI_ACCOUNT_DATA' ADD '" + ComiAccountDataDao.Properties.Avatar.columnName + "' TEXT";
+                    String ALTER_ACCOUNT_TOKEN = "ALTER TABLE 'COMI_ACCOUNT_DATA' ADD '" + ComiAccountDataDao.Properties.Token.columnName + "' TEXT";
+                    String ALTER_ACCOUNT_PHONE = "ALTER TABLE 'COMI_ACCOUNT_DATA' ADD '" + ComiAccountDataDao.Properties.Phone_bind.columnName + "' TEXT";
 
                     if (oldVersion < 26) {
                         db.execSQL(ALTER_ACCOUNT_AUTHOR_ID);
@@ -452,11 +452,11 @@ class ComiDBUpgrade {
         if (db != null) {
             if (oldVersion > 25) {
                 try {
-                    String ALTER_PRAISE_REPLAY_ID = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao$Properties.Reply_id.columnName + "' INTEGER";
-                    String ALTER_PRAISE_UPDATE_TIME = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao$Properties.Update_time.columnName + "' INTEGER";
-                    String ALTER_PRAISE_CCTOKEN = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao$Properties.Cctoken.columnName + "' TEXT";
-                    String ALTER_PRAISE_USER_TYPE = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao$Properties.User_type.columnName + "' INTEGER";
-                    String ALTER_PRAISE_TIME = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao$Properties.Praise_time.columnName + "' INTEGER";
+                    String ALTER_PRAISE_REPLAY_ID = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Reply_id.columnName + "' INTEGER";
+                    String ALTER_PRAISE_UPDATE_TIME = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Update_time.columnName + "' INTEGER";
+                    String ALTER_PRAISE_CCTOKEN = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Cctoken.columnName + "' TEXT";
+                    String ALTER_PRAISE_USER_TYPE = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.User_type.columnName + "' INTEGER";
+                    String ALTER_PRAISE_TIME = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Praise_time.columnName + "' INTEGER";
 
                     if (oldVersion < 29) {
                         db.execSQL(ALTER_PRAISE_REPLAY_ID);

@@ -78,6 +78,25 @@ public class DaoMaster extends AbstractDaoMaster {
             ComiDBUpgrade.createAllTables(db);
         }
     }
+    
+    /** Upgrades through ComiDBUpgrade, then creates the tables the old schema lacked. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion);
+            ComiDBUpgrade.upgrade(db, oldVersion, newVersion);
+            ComiDBUpgrade.createAllTables(db);
+        }
+
+        @Override
+        public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            ComiDBUpgrade.downgrade(db, oldVersion, newVersion);
+        }
+    }
 
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);

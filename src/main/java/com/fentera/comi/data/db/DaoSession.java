@@ -53,56 +53,56 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        // Map.get returns null for a DAO class that DaoMaster did not register, and calling a() on
+        // Map.get returns null for a DAO class that DaoMaster did not register, and calling clone() on
         // that null throws NullPointerException. Each config receives this session's
         // IdentityScopeType before any DAO is built from it.
-        comicDataDaoConfig = daoConfigMap.get(ComicDataDao.class).a();
-        comicDataDaoConfig.a(type);
+        comicDataDaoConfig = daoConfigMap.get(ComicDataDao.class).clone();
+        comicDataDaoConfig.initIdentityScope(type);
 
-        episodeDataDaoConfig = daoConfigMap.get(EpisodeDataDao.class).a();
-        episodeDataDaoConfig.a(type);
+        episodeDataDaoConfig = daoConfigMap.get(EpisodeDataDao.class).clone();
+        episodeDataDaoConfig.initIdentityScope(type);
 
-        frameDataDaoConfig = daoConfigMap.get(FrameDataDao.class).a();
-        frameDataDaoConfig.a(type);
+        frameDataDaoConfig = daoConfigMap.get(FrameDataDao.class).clone();
+        frameDataDaoConfig.initIdentityScope(type);
 
-        homePageAreaDataDaoConfig = daoConfigMap.get(HomePageAreaDataDao.class).a();
-        homePageAreaDataDaoConfig.a(type);
+        homePageAreaDataDaoConfig = daoConfigMap.get(HomePageAreaDataDao.class).clone();
+        homePageAreaDataDaoConfig.initIdentityScope(type);
 
-        timeLineListDataDaoConfig = daoConfigMap.get(TimeLineListDataDao.class).a();
-        timeLineListDataDaoConfig.a(type);
+        timeLineListDataDaoConfig = daoConfigMap.get(TimeLineListDataDao.class).clone();
+        timeLineListDataDaoConfig.initIdentityScope(type);
 
-        listPageDataDaoConfig = daoConfigMap.get(ListPageDataDao.class).a();
-        listPageDataDaoConfig.a(type);
+        listPageDataDaoConfig = daoConfigMap.get(ListPageDataDao.class).clone();
+        listPageDataDaoConfig.initIdentityScope(type);
 
-        favoritesV16DataDaoConfig = daoConfigMap.get(FavoritesV16DataDao.class).a();
-        favoritesV16DataDaoConfig.a(type);
+        favoritesV16DataDaoConfig = daoConfigMap.get(FavoritesV16DataDao.class).clone();
+        favoritesV16DataDaoConfig.initIdentityScope(type);
 
-        bookmarksDataDaoConfig = daoConfigMap.get(BookmarksDataDao.class).a();
-        bookmarksDataDaoConfig.a(type);
+        bookmarksDataDaoConfig = daoConfigMap.get(BookmarksDataDao.class).clone();
+        bookmarksDataDaoConfig.initIdentityScope(type);
 
-        jsonStringDataDaoConfig = daoConfigMap.get(JsonStringDataDao.class).a();
-        jsonStringDataDaoConfig.a(type);
+        jsonStringDataDaoConfig = daoConfigMap.get(JsonStringDataDao.class).clone();
+        jsonStringDataDaoConfig.initIdentityScope(type);
 
-        comicDownloadDataDaoConfig = daoConfigMap.get(ComicDownloadDataDao.class).a();
-        comicDownloadDataDaoConfig.a(type);
+        comicDownloadDataDaoConfig = daoConfigMap.get(ComicDownloadDataDao.class).clone();
+        comicDownloadDataDaoConfig.initIdentityScope(type);
 
-        comiAccountDataDaoConfig = daoConfigMap.get(ComiAccountDataDao.class).a();
-        comiAccountDataDaoConfig.a(type);
+        comiAccountDataDaoConfig = daoConfigMap.get(ComiAccountDataDao.class).clone();
+        comiAccountDataDaoConfig.initIdentityScope(type);
 
-        commentDataDaoConfig = daoConfigMap.get(CommentDataDao.class).a();
-        commentDataDaoConfig.a(type);
+        commentDataDaoConfig = daoConfigMap.get(CommentDataDao.class).clone();
+        commentDataDaoConfig.initIdentityScope(type);
 
-        authorPageDataDaoConfig = daoConfigMap.get(AuthorPageDataDao.class).a();
-        authorPageDataDaoConfig.a(type);
+        authorPageDataDaoConfig = daoConfigMap.get(AuthorPageDataDao.class).clone();
+        authorPageDataDaoConfig.initIdentityScope(type);
 
-        followDataDaoConfig = daoConfigMap.get(FollowDataDao.class).a();
-        followDataDaoConfig.a(type);
+        followDataDaoConfig = daoConfigMap.get(FollowDataDao.class).clone();
+        followDataDaoConfig.initIdentityScope(type);
 
-        praiseDataDaoConfig = daoConfigMap.get(PraiseDataDao.class).a();
-        praiseDataDaoConfig.a(type);
+        praiseDataDaoConfig = daoConfigMap.get(PraiseDataDao.class).clone();
+        praiseDataDaoConfig.initIdentityScope(type);
 
-        comicExtV34DaoConfig = daoConfigMap.get(ComicExtV34Dao.class).a();
-        comicExtV34DaoConfig.a(type);
+        comicExtV34DaoConfig = daoConfigMap.get(ComicExtV34Dao.class).clone();
+        comicExtV34DaoConfig.initIdentityScope(type);
 
         // DAOs are created only after every config above is prepared. Each DAO takes its own
         // config plus this session.
@@ -148,22 +148,22 @@ public class DaoSession extends AbstractDaoSession {
      * needs a line here too.
      */
     public void clear() {
-        comicDataDaoConfig.j.a();
-        episodeDataDaoConfig.j.a();
-        frameDataDaoConfig.j.a();
-        homePageAreaDataDaoConfig.j.a();
-        timeLineListDataDaoConfig.j.a();
-        listPageDataDaoConfig.j.a();
-        favoritesV16DataDaoConfig.j.a();
-        bookmarksDataDaoConfig.j.a();
-        jsonStringDataDaoConfig.j.a();
-        comicDownloadDataDaoConfig.j.a();
-        comiAccountDataDaoConfig.j.a();
-        commentDataDaoConfig.j.a();
-        authorPageDataDaoConfig.j.a();
-        followDataDaoConfig.j.a();
-        praiseDataDaoConfig.j.a();
-        comicExtV34DaoConfig.j.a();
+        comicDataDaoConfig.getIdentityScope().clear();
+        episodeDataDaoConfig.getIdentityScope().clear();
+        frameDataDaoConfig.getIdentityScope().clear();
+        homePageAreaDataDaoConfig.getIdentityScope().clear();
+        timeLineListDataDaoConfig.getIdentityScope().clear();
+        listPageDataDaoConfig.getIdentityScope().clear();
+        favoritesV16DataDaoConfig.getIdentityScope().clear();
+        bookmarksDataDaoConfig.getIdentityScope().clear();
+        jsonStringDataDaoConfig.getIdentityScope().clear();
+        comicDownloadDataDaoConfig.getIdentityScope().clear();
+        comiAccountDataDaoConfig.getIdentityScope().clear();
+        commentDataDaoConfig.getIdentityScope().clear();
+        authorPageDataDaoConfig.getIdentityScope().clear();
+        followDataDaoConfig.getIdentityScope().clear();
+        praiseDataDaoConfig.getIdentityScope().clear();
+        comicExtV34DaoConfig.getIdentityScope().clear();
     }
 
     /**

@@ -13,6 +13,19 @@ public class FrameEffectInfo implements IUnProguardComi {
     public static final String TYPE_SOUND = "sound";
     public static final String TYPE_VIRBATE = "vibrate";
 
+    public static class Image implements IUnProguardComi {
+        public String image;
+
+        public void copy(Image src) {
+            this.image = src.image;
+        }
+    }
+
+    public static class Property implements IUnProguardComi {
+        public void copy(Property src) {
+        }
+    }
+
     public static class AnimationImage implements IUnProguardComi {
         public int image_list_width;
         public int image_list_height;

@@ -1,0 +1,6 @@
+package com.fentera.comi.data.model;
+
+import com.fentera.comi.data.IUnProguardComi;
+
+public class CategoryInfo implements IUnProguardComi {
+}

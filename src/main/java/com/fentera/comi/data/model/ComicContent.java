@@ -1,0 +1,4 @@
+package com.fentera.comi.data.model;
+
+public class ComicContent extends BaseContent {
+}
