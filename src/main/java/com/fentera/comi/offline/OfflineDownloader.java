@@ -46,7 +46,6 @@ public class OfflineDownloader {
             return ;
         }
 
-        entity.status = -2;
         if((entity.status == 3 || entity.status == 1) && entity.detail.resources != null) {
             for(EpDownloadEntityPrivate.ResourceDownInfo downInfo : entity.detail.resources) {
                 if (downInfo != null) {
@@ -54,6 +53,7 @@ public class OfflineDownloader {
                 }
             }
         }
+        entity.status = -2;
 
         // Zeroing completedBytes means nothing already downloaded counts toward a later download
         // of this episode.

@@ -33,7 +33,7 @@ public abstract class ComiTaskBase implements Comparable, Runnable {
     /**
      * task run inside this class
      */
-    public abstract void runTask();
+    protected abstract void runTask();
 
     //=================================================================================
     // event
@@ -66,7 +66,7 @@ public abstract class ComiTaskBase implements Comparable, Runnable {
      * Does nothing by default. With MainThreadDelivery it is called only while the task is not
      * cancelled.
      */
-    public void onEvent(ComiTaskEvent event) {
+    protected void onEvent(ComiTaskEvent event) {
 
     }
 
@@ -82,21 +82,21 @@ public abstract class ComiTaskBase implements Comparable, Runnable {
             try {
                 networkResponse = executor.network.performRequest(protocolRequest);
                 // networkTimeMs is a long and is narrowed to int for the stat.
-                BaseStat.reportNetworkTime(protocolRequest.url, (int) networkResponse.networkTimeMs);
+                BaseStat.reportNetworkTime(protocolRequest.getUrl(), (int) networkResponse.networkTimeMs);
 
             } catch (VolleyError e) {
                 // Failures are reported only when the URL is non-empty. The label is "timeout",
                 // the cause's simple class name, or "unknow". The error is rethrown in every case.
-                if (!TextTool.isEmpty(protocolRequest.url)) {
+                if (!TextTool.isEmpty(protocolRequest.getUrl())) {
                     if (e instanceof TimeoutError) {
-                        BaseStat.reportNetworkError("protocol", protocolRequest.url, "timeout");
+                        BaseStat.reportNetworkError("protocol", protocolRequest.getUrl(), "timeout");
 
                     } else if (e.getCause() != null
                             && e.getCause().getClass() != null) {
-                        BaseStat.reportNetworkError("protocol", protocolRequest.url, e.getCause().getClass().getSimpleName());
+                        BaseStat.reportNetworkError("protocol", protocolRequest.getUrl(), e.getCause().getClass().getSimpleName());
 
                     } else {
-                        BaseStat.reportNetworkError("protocol", protocolRequest.url, "unknow");
+                        BaseStat.reportNetworkError("protocol", protocolRequest.getUrl(), "unknow");
                     }
                 }
                 throw e;
@@ -118,8 +118,8 @@ public abstract class ComiTaskBase implements Comparable, Runnable {
             }
 
             // A non-200 status is reported but the parsed response is still returned.
-            if (!TextTool.isEmpty(protocolRequest.url) && networkResponse.statusCode != 200) {
-                BaseStat.reportNetworkError("protocol", protocolRequest.url, String.valueOf(networkResponse.statusCode));
+            if (!TextTool.isEmpty(protocolRequest.getUrl()) && networkResponse.statusCode != 200) {
+                BaseStat.reportNetworkError("protocol", protocolRequest.getUrl(), String.valueOf(networkResponse.statusCode));
             }
 
             // Null when parseNetworkResponse returns null.

@@ -1,12 +1,7 @@
 package com.fentera.comi.task;
 
-import android.net.http.AndroidHttpClient;
-import android.os.Build;
-
 import com.android.volley.Network;
 import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HttpClientStack;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 
 import java.util.ArrayList;
@@ -70,18 +65,7 @@ public class ComiTaskExecutor {
 
     private ComiTaskExecutor(int coreSize, int maxSize, int idleTime) {
         threadPool = new ComiTaskExecutor$ComiThreadPoolExecutor(this, coreSize, maxSize, idleTime);
-
-        int sdkVersion = Build.VERSION.SDK_INT;
-
-        HttpStack stack;
-        // API 9 and above use HurlStack. Older versions use the Apache client, with the string as
-        // its user agent.
-        if (sdkVersion >= 9) {
-            stack = new HurlStack();
-        } else {
-            stack = new HttpClientStack(AndroidHttpClient.newInstance("acmeapp_adr."));
-        }
-        network = new BasicNetwork(stack);
+        network = new BasicNetwork(new HurlStack());
     }
 
     /**

@@ -8,6 +8,7 @@ import com.fentera.comi.event.EventCenter;
 import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.protocol.ProtocolBody;
 import com.fentera.comi.task.protocol.ProtocolRequest;
+import com.fentera.comi.task.protocol.ProtocolRequest$Builder;
 import com.fentera.comi.task.protocol.ProtocolResult;
 import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.PreferenceTool;
@@ -47,7 +48,7 @@ public class BlackListTask extends ComiTaskBase {
 
     @Override
     protected final void runTask() {
-        ProtocolRequest.Builder<BlackListResult> builder = new ProtocolRequest.Builder<BlackListResult>(
+        ProtocolRequest$Builder<BlackListResult, BlackListBody> builder = new ProtocolRequest$Builder<>(
                 BaseConfig.blackListInfoUrl(),
                 BlackListResult.class);
 
@@ -59,7 +60,7 @@ public class BlackListTask extends ComiTaskBase {
 
         BlackListResult blackListResult;
         try {
-            blackListResult = (BlackListResult) performRequest(request).data;
+            blackListResult = (BlackListResult) performRequest(request).result;
         } catch (VolleyError error) {
             error.printStackTrace();
             blackListResult = null;

@@ -63,7 +63,7 @@ public class HandshakeTask extends ComiTaskBase {
 
         ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
         builder.method = Request.Method.POST;
-        builder.requestBody = this.body;
+        builder.body = this.body;
         ProtocolRequest request = builder.build();
         try {
             response = performRequest(request);
@@ -77,7 +77,7 @@ public class HandshakeTask extends ComiTaskBase {
             // 如果第一次失败,就切换域名
             ProtocolRequest$Builder builderBak = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(true), HandshakeTask$HandshakeResult.class);
             builderBak.method = Request.Method.POST;
-            builderBak.requestBody = this.body;
+            builderBak.body = this.body;
             ProtocolRequest requestBak = builderBak.build();
             try {
                 response = performRequest(requestBak);
@@ -92,7 +92,7 @@ public class HandshakeTask extends ComiTaskBase {
                 BaseConfig.setBackupHost(bakResult.base_protocol_bak);
                 ProtocolRequest$Builder builder2 = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
                 builder2.method = Request.Method.POST;
-                builder2.requestBody = this.body;
+                builder2.body = this.body;
                 ProtocolRequest request2 = builder2.build();
                 try {
                     response = performRequest(request2);
@@ -160,8 +160,8 @@ public class HandshakeTask extends ComiTaskBase {
             }
         }
 
-        BlackListTask$BlackListResult blackListInfo = ComiParser.fromJson(PreferenceTool.getString("black_list_info"),
-                BlackListTask$BlackListResult.class);
+        BlackListTask.BlackListResult blackListInfo = ComiParser.fromJson(PreferenceTool.getString("black_list_info"),
+                BlackListTask.BlackListResult.class);
         long localBlacklistUpdateTime = blackListInfo != null ? blackListInfo.update_time : 0;
         // A newer server list is fetched by BlackListTask, which also receives the switch.
         // Otherwise the switch is applied here directly, and BlackListActiveEvent is posted only
@@ -175,7 +175,7 @@ public class HandshakeTask extends ComiTaskBase {
             if (BaseCache.isBlacklistEnabled() != isBlacklistEnable) {
                 BaseCache.setBlacklistEnabled(isBlacklistEnable);
                 BlackListActiveEvent activeEvent = new BlackListActiveEvent();
-                activeEvent.enabled = true;
+                activeEvent.enabled = isBlacklistEnable;
                 EventCenter.post(activeEvent);
             }
         }

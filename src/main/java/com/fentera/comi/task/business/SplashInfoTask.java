@@ -33,16 +33,16 @@ public class SplashInfoTask extends ComiTaskBase {
 
         String url = BaseConfig.splashInfoUrl();
 
-        ProtocolRequest$Builder<SplashInfoTask$SplashInfoResult> builder = new ProtocolRequest$Builder<SplashInfoTask$SplashInfoResult>(
+        ProtocolRequest$Builder<SplashInfoTask$SplashInfoResult, SplashInfoTask$SplahInfoBody> builder = new ProtocolRequest$Builder<>(
                 url, SplashInfoTask$SplashInfoResult.class);
         builder.method = 1;
         builder.body = body;
-        ProtocolRequest<SplashInfoTask$SplashInfoResult> request = builder.build();
+        ProtocolRequest<SplashInfoTask$SplashInfoResult, SplashInfoTask$SplahInfoBody> request = builder.build();
 
         SplashInfoTask$SplashInfoResult remote = null;
 
         try {
-            remote = performRequest(request).data;
+            remote = performRequest(request).result;
         } catch (VolleyError volleyError) {
             volleyError.printStackTrace();
         }

@@ -6,7 +6,7 @@ public class ProtocolFilter {
 	/**
 	 * drainItems synchronizes on this list, so writers should lock the same object.
 	 */
-	final public ArrayList<Object> items = new ArrayList<Object>();
+	final public ArrayList<Object> preItems = new ArrayList<Object>();
 
 	private static ProtocolFilter instance = new ProtocolFilter();
 
@@ -19,8 +19,8 @@ public class ProtocolFilter {
 	}
 
 	final void drainItems() {
-		synchronized (this.items) {
-			for (Object item : this.items) {
+		synchronized (this.preItems) {
+			for (Object item : this.preItems) {
 
 			}
 		}

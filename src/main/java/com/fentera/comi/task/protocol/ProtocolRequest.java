@@ -1,5 +1,6 @@
 package com.fentera.comi.task.protocol;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -29,7 +30,7 @@ public class ProtocolRequest<T extends ProtocolResult, K extends ProtocolBody>
 	 * @param url
 	 */
 	public ProtocolRequest(int method, String url) {
-		super(method, url);
+		super(method, url, null);
 	}
 
 	@Override
@@ -57,7 +58,14 @@ public class ProtocolRequest<T extends ProtocolResult, K extends ProtocolBody>
 			result.mStatusCode = response.statusCode;
 		}
 
-		return Response.a(result);
+		return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+	}
+
+	/**
+	 * Tasks run requests synchronously through performRequest, so nothing is delivered here.
+	 */
+	@Override
+	protected void deliverResponse(T response) {
 	}
 
 	@Override
@@ -74,7 +82,7 @@ public class ProtocolRequest<T extends ProtocolResult, K extends ProtocolBody>
 	}
 
 	@Override
-	public final byte[] getBody() {
+	public final byte[] getBody() throws AuthFailureError {
 		new StringBuilder("func getBody : thread id = ").append(Thread.currentThread().getId());
 		ProtocolFilter.getInstance().drainItems();
 
