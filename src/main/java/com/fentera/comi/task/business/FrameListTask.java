@@ -127,7 +127,7 @@ public class FrameListTask extends ComiTaskBase {
         if (inFrames != null) {
             List<FrameInfo> outFrames = new ArrayList<>();
 
-            Set<String> existIds = new HashSet<>();
+            Set<Long> existIds = new HashSet<>();
             for (FrameInfo source : inFrames) {
                 if (!existIds.contains(source.frame_id) && !TextTool.isEmpty(source.frame_url)) {
                     FrameInfo target = new FrameInfo(source);
