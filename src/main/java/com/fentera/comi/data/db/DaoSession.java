@@ -53,8 +53,8 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        // Map.get returns null for a DAO class that DaoMaster did not register, and calling clone() on
-        // that null throws NullPointerException. Each config receives this session's
+        // Map.get returns null for a DAO class that DaoMaster did not register, and calling clone()
+        // on that null throws NullPointerException. Each config receives this session's
         // IdentityScopeType before any DAO is built from it.
         comicDataDaoConfig = daoConfigMap.get(ComicDataDao.class).clone();
         comicDataDaoConfig.initIdentityScope(type);
