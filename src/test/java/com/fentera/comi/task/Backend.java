@@ -47,11 +47,14 @@ public final class Backend {
     }
 
     /**
-     * A copy of the shipped data file name in a new folder, with from replaced by to.
+     * A copy of the shipped data file name in folder, with each fromTo[i] replaced by fromTo[i + 1].
      */
-    public static File dataWith(File folder, String name, String from, String to) throws IOException {
+    public static File dataWith(File folder, String name, String... fromTo) throws IOException {
         String text = new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
-        Files.write(new File(folder, name).toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < fromTo.length; i += 2) {
+            text = text.replace(fromTo[i], fromTo[i + 1]);
+        }
+        Files.write(new File(folder, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
         return folder;
     }
 
