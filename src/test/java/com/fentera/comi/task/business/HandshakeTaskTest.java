@@ -72,9 +72,10 @@ public class HandshakeTaskTest {
         assertEquals(1765000000L, result.version_update_time);
         assertNotNull(BaseDB.loadJsonString(4));
 
-        // SplashInfoTask and BlackListTask run after the listener was told.
+        // SplashInfoTask and BlackListTask run after the listener was told; the splash reply is
+        // stored once its images are downloaded.
+        Backend.idleUntil(() -> PreferenceTool.getString("splashinfojson") != null && !events.isEmpty());
         File splash = new File(BaseConfig.splashImagePath("files/splash.png"));
-        Backend.idleUntil(() -> splash.isFile() && !events.isEmpty());
         assertEquals(new File(Backend.DATA, "files/splash.png").length(), splash.length());
         assertTrue(events.get(0).enabled);
         assertTrue(BaseCache.isBlacklistEnabled());
