@@ -59,7 +59,6 @@ public class ComiTitleBar extends RelativeLayout implements View.OnClickListener
 
     public ComiTitleBar(Context context) {
         this(context, null);
-        initView(context, null);
     }
 
     public ComiTitleBar(Context context, AttributeSet attrs) {
@@ -285,14 +284,24 @@ public class ComiTitleBar extends RelativeLayout implements View.OnClickListener
         if ( id == R.id.titlebar_left_btn1
                 || id == R.id.titlebar_right_btn1
                 || id == R.id.titlebar_right_btn2 ) {
+            int iconType = id == R.id.titlebar_left_btn1 ? leftIconType
+                    : (id == R.id.titlebar_right_btn1 ? rightIconType1 : rightIconType2);
+            listener.onButtonClick(id, iconType);
         }
         else if (id == R.id.titlebar_right_txt1) {
             if ( !TextUtils.isEmpty(rightText) ) {
+                listener.onTextClick(id, rightText);
             }
         }
         else if (id == R.id.titlebar_left_txt1) {
-            TextUtils.isEmpty(leftText);
+            if ( !TextUtils.isEmpty(leftText) ) {
+                listener.onTextClick(id, leftText);
+            }
         }
+    }
+
+    public void setListener(ComiTitleBar$IComiTitleBarListener listener) {
+        this.listener = listener;
     }
 
     /**
