@@ -21,7 +21,7 @@ public class HorizontalConfirmDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HorizontalConfirmDialog dialog = new HorizontalConfirmDialog(activity);
         dialog.setTitle(R.string.permission_bocked_dialog_title);
-        dialog.contentView.setText(activity.getString(R.string.permission_bocked_dialog_content, "Storage"));
+        dialog.contentView.setText(activity.getString(R.string.permission_bocked_dialog_content, "存储"));
         final StringBuilder clicks = new StringBuilder();
         dialog.listener = new HorizontalConfirmDialog$HorizontalConfirmDialogListener() {
             @Override
@@ -39,7 +39,7 @@ public class HorizontalConfirmDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.permission_bocked_dialog_title),
                 ((TextView) dialog.findViewById(R.id.tv_confirm_title)).getText().toString());
-        assertTrue(dialog.contentView.getText().toString().contains("Storage"));
+        assertTrue(dialog.contentView.getText().toString().contains("存储"));
         assertEquals(activity.getString(R.string.cancel), dialog.leftButton.getText().toString());
         dialog.leftButton.performClick();
         dialog.rightButton.performClick();
