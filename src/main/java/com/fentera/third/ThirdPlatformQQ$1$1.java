@@ -30,8 +30,8 @@ class ThirdPlatformQQ$1$1 implements IUiListener {
                 if(ret == 0 && ThirdPlatformQQ.loginListener != null) {
                     ThirdAccountInfo info = new ThirdAccountInfo();
                     info.platform = 3;
-                    info.openId = ThirdPlatformQQ.tencent.a.a_3.c;
-                    info.accessToken = ThirdPlatformQQ.tencent.a.a_3.b;
+                    info.openId = ThirdPlatformQQ.tencent.getOpenId();
+                    info.accessToken = ThirdPlatformQQ.tencent.getAccessToken();
                     info.nickname = json.optString("nickname");
                     info.province = json.optString("province");
                     info.city = json.optString("city");

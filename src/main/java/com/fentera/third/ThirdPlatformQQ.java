@@ -15,7 +15,7 @@ public class ThirdPlatformQQ {
     // 第三方平台对象
     static Tencent tencent = null;
     private static String appId = null;
-    static Context context = null;
+    static Context context = AppInfo.getContext();
 
     static IComiThirdLoginListener loginListener = null;
 
@@ -46,7 +46,7 @@ public class ThirdPlatformQQ {
      */
     public static boolean isQQAvailable() {
         // Always false while no context has been set.
-        return context != null && Util.a(context);
+        return context != null && Util.isMobileQQSupportShare(context);
     }
 
     /**

@@ -27,11 +27,11 @@ class ThirdPlatformWeibo$1$1 implements RequestListener {
             if(user != null) {
                 ThirdAccountInfo info = new ThirdAccountInfo();
                 info.platform = 5;
-                info.openId = user.a;
-                info.accessToken = ThirdPlatformWeibo.accessToken.b;
-                if(!TextTool.isEmpty((CharSequence) user.n)) {
+                info.openId = user.id;
+                info.accessToken = ThirdPlatformWeibo.accessToken.getToken();
+                if(!TextTool.isEmpty((CharSequence) user.gender)) {
                     // "m" maps to 1 and "f" to 2. Any other value leaves gender at 0.
-                    switch(user.n) {
+                    switch(user.gender) {
                         case "m":
                             info.gender = 1;
                             break;
@@ -46,29 +46,29 @@ class ThirdPlatformWeibo$1$1 implements RequestListener {
                 }
                 // Takes the first non-empty of the two fields. If both are empty, avatarUrl stays
                 // null.
-                if(!TextTool.isEmpty((CharSequence) user.B)) {
-                    info.avatarUrl = user.B;
+                if(!TextTool.isEmpty((CharSequence) user.avatar_hd)) {
+                    info.avatarUrl = user.avatar_hd;
                 } else
-                if(!TextTool.isEmpty((CharSequence) user.A)) {
-                    info.avatarUrl = user.A;
+                if(!TextTool.isEmpty((CharSequence) user.avatar_large)) {
+                    info.avatarUrl = user.avatar_large;
                 }
-                info.nickname = user.d;
+                info.nickname = user.screen_name;
                 // String.valueOf turns null into the text "null" rather than null.
-                info.province = String.valueOf(user.e);
-                info.city = String.valueOf(user.f);
+                info.province = String.valueOf(user.province);
+                info.city = String.valueOf(user.city);
                 // A JSONException leaves rawJson null, and the rest of the info is still filled.
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("uid", ThirdPlatformWeibo.accessToken.a);
-                    json.put("access_token", ThirdPlatformWeibo.accessToken.b);
-                    json.put("expires_in", String.valueOf(ThirdPlatformWeibo.accessToken.d));
-                    json.put("refresh_token", ThirdPlatformWeibo.accessToken.c);
-                    json.put("phone_num", ThirdPlatformWeibo.accessToken.e);
+                    json.put("uid", ThirdPlatformWeibo.accessToken.getUid());
+                    json.put("access_token", ThirdPlatformWeibo.accessToken.getToken());
+                    json.put("expires_in", String.valueOf(ThirdPlatformWeibo.accessToken.getExpiresTime()));
+                    json.put("refresh_token", ThirdPlatformWeibo.accessToken.getRefreshToken());
+                    json.put("phone_num", ThirdPlatformWeibo.accessToken.getPhoneNum());
                     info.rawJson = json.toString();
                 } catch(JSONException e) {
                     e.printStackTrace();
                 }
-                info.refreshToken = ThirdPlatformWeibo.accessToken.c;
+                info.refreshToken = ThirdPlatformWeibo.accessToken.getRefreshToken();
                 if(ThirdPlatformWeibo.loginListener != null) {
                     IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
                 }

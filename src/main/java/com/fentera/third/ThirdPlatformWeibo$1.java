@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.openapi.UsersAPI;
 
 /**
@@ -11,16 +12,16 @@ import com.sina.weibo.sdk.openapi.UsersAPI;
  */
 final class ThirdPlatformWeibo$1 implements WeiboAuthListener {
     @Override
-    public final void a(Bundle values) {
+    public final void onComplete(Bundle values) {
         // 从 Bundle 中解析 Token
         if (values != null) {
             // The parsed token replaces the shared one even when it turns out invalid.
             ThirdPlatformWeibo.accessToken = Oauth2AccessToken.parseAccessToken(values);
             if (ThirdPlatformWeibo.accessToken.isSessionValid()) {
                 final UsersAPI usersAPI = new UsersAPI(ThirdPlatformWeibo.context, ThirdPlatformWeibo.appKey, ThirdPlatformWeibo.accessToken);
-                // The a field must hold a decimal number, or Long.parseLong throws
+                // The uid must hold a decimal number, or Long.parseLong throws
                 // NumberFormatException. The profile reply goes to ThirdPlatformWeibo$1$1.
-                usersAPI.show(Long.parseLong(ThirdPlatformWeibo.accessToken.a),
+                usersAPI.show(Long.parseLong(ThirdPlatformWeibo.accessToken.getUid()),
                         new ThirdPlatformWeibo$1$1(this));
                 return;
             }
@@ -32,14 +33,14 @@ final class ThirdPlatformWeibo$1 implements WeiboAuthListener {
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         if (ThirdPlatformWeibo.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
         }
     }
 
     @Override
-    public final void b() {
+    public final void onWeiboException(WeiboException e) {
         if (ThirdPlatformWeibo.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
         }

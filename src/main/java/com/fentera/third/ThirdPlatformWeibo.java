@@ -61,7 +61,7 @@ public class ThirdPlatformWeibo {
     public static String getAccessTokenString() {
         // Returns null when no token is set or the session is no longer valid.
         if (accessToken != null && accessToken.isSessionValid()) {
-            return accessToken.b;
+            return accessToken.getToken();
         }
         return null;
     }

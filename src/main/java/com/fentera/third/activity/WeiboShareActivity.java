@@ -18,6 +18,7 @@ import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -25,6 +26,7 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.sina.weibo.sdk.utils.Utility;
 
@@ -32,7 +34,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Hosts one Weibo share. As IWeiboHandler.Response it receives the SDK result in a() and closes.
+ * Hosts one Weibo share. As IWeiboHandler.Response it receives the SDK result in onResponse() and
+ * closes.
  */
 public class WeiboShareActivity extends Activity implements IWeiboHandler.Response {
 	private IWeiboShareAPI	shareApi = null;
@@ -50,26 +53,26 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 		if (TextTool.isEmpty((CharSequence)shareInfo.summary) == false) {
 			TextObject textObject = new TextObject();
-			textObject.g = shareInfo.summary;
-			weiboMessage.a = textObject;
+			textObject.text = shareInfo.summary;
+			weiboMessage.textObject = textObject;
 		}
 
 		// Each part is added only when its source is present, so a share may carry text, an image,
 		// a webpage card or any mix.
 		if (TextTool.isEmpty((CharSequence)shareInfo.imagePath) == false) {
 			ImageObject imageObject = new ImageObject();
-			imageObject.h = shareInfo.imagePath;
-			weiboMessage.b = imageObject;
+			imageObject.imagePath = shareInfo.imagePath;
+			weiboMessage.imageObject = imageObject;
 		}
 
 		if (TextTool.isUrl(shareInfo.url)) {
 			WebpageObject mediaObject = new WebpageObject();
-			mediaObject.c = Utility.a();
-			mediaObject.d = shareInfo.title;
-			mediaObject.e = shareInfo.summary;
-			mediaObject.a = shareInfo.url;
+			mediaObject.identify = Utility.generateGUID();
+			mediaObject.title = shareInfo.title;
+			mediaObject.description = shareInfo.summary;
+			mediaObject.actionUrl = shareInfo.url;
 			// Falls back to the bundled SDK logo when the thumbnail is null or recycled. A failed
-			// JPEG compress leaves f unset but still attaches the card.
+			// JPEG compress leaves thumbData unset but still attaches the card.
 			Bitmap    thumb = ImageUtil.loadThumbnail(shareInfo.imagePath);
 			if (thumb == null || thumb.isRecycled()) {
 				thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_com_sina_weibo_sdk_logo);
@@ -79,10 +82,10 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 				try {
 					baos = new ByteArrayOutputStream();
 					thumb.compress(Bitmap.CompressFormat.JPEG, 85, baos);
-					mediaObject.f = baos.toByteArray();
+					mediaObject.thumbData = baos.toByteArray();
 				} catch (Exception e) {
 					e.printStackTrace();
-					LogUtil.c("Weibo.BaseMediaObject", "put thumb failed");
+					LogUtil.e("Weibo.BaseMediaObject", "put thumb failed");
 				} finally {
 					if (baos != null) {
 						try {
@@ -94,38 +97,38 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 				}
 			}
 
-			weiboMessage.c = mediaObject;
+			weiboMessage.mediaObject = mediaObject;
 		}
 
 		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 		// The transaction id is the current time in milliseconds.
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.c = weiboMessage;
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
 
 		boolean result = false;
 		if (false == fromAuth) {
-			result = shareApi.a(this, request);
+			result = shareApi.sendRequest(this, request);
 		} else {
 			AuthInfo authInfo = new AuthInfo(this, ThirdPlatformWeibo.getAppKey(), "http://share.redirect.example", "");
 			String token = ThirdPlatformWeibo.getAccessTokenString();
-			result = shareApi.a(this, request, token, new WeiboAuthListener() {
+			result = shareApi.sendRequest(this, request, authInfo, token, new WeiboAuthListener() {
 				@Override
-				public final void a() {
+				public final void onCancel() {
 
 				}
 
 				@Override
-				public final void a(Bundle values) {
-					// A returned token replaces the stored one only when newToken.a() holds.
-					Oauth2AccessToken newToken = Oauth2AccessToken.a(values);
+				public final void onComplete(Bundle values) {
+					// A returned token replaces the stored one only when the new session is valid.
+					Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(values);
 
-					if (null != newToken && newToken.a()) {
+					if (null != newToken && newToken.isSessionValid()) {
 						ThirdPlatformWeibo.setAccessToken(newToken);
 					}
 				}
 
 				@Override
-				public final void b() {
+				public final void onWeiboException(WeiboException e) {
 
 				}
 			});
@@ -144,7 +147,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 	 * Share result: closes and clears the listener without calling it.
 	 */
 	@Override
-	public final void a() {
+	public final void onResponse(BaseResponse baseResp) {
 		IComiThirdShareListener    listener = ThirdPlatformWeibo.getShareListener();
 
 		closeActivity();
@@ -172,24 +175,24 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 			return ;
 		}
 
-		shareApi = WeiboShareSDK.a(this, ThirdPlatformWeibo.getAppKey());
-		shareApi.d();
+		shareApi = WeiboShareSDK.createWeiboAPI(this, ThirdPlatformWeibo.getAppKey());
+		shareApi.registerApp();
 		boolean result = false;
 
 		// A non-null bundle means the activity is being recreated. The pending response is read
 		// from the intent instead of sending again, closing if the SDK does not take it.
 		if (bundle != null) {
-			if (false == shareApi.a(this.getIntent(), this)) {
+			if (false == shareApi.handleWeiboResponse(this.getIntent(), this)) {
 				closeActivity();
 			}
 
 			return ;
 		}
 
-		if (shareApi.a() && shareApi.b()) {
+		if (shareApi.isWeiboAppInstalled() && shareApi.isWeiboAppSupportAPI()) {
 			// Clients reporting 10351 or higher get the multi message. Lower ones get the
 			// text-only path, and when both checks above fail the token path is used.
-			if (shareApi.c() >= 10351) {
+			if (shareApi.getWeiboAppSupportAPI() >= 10351) {
 				result = shareMultiMessage(shareInfo, false);
 			} else if (shareApi != null && shareInfo != null) {
 				// older clients only accept a single text message
@@ -199,15 +202,15 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 					TextObject textObject = new TextObject();
 					// summary and url are joined with no separator. An empty summary sends nothing
 					// and leaves result false.
-					textObject.g = shareInfo.summary + shareInfo.url;
-					textMessage.a = textObject;
+					textObject.text = shareInfo.summary + shareInfo.url;
+					textMessage.mediaObject = textObject;
 				}
 
 				if (textMessage != null) {
 					SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
-					request.a = String.valueOf(System.currentTimeMillis());
-					request.c = textMessage;
-					result = shareApi.a(this, request);
+					request.transaction = String.valueOf(System.currentTimeMillis());
+					request.message = textMessage;
+					result = shareApi.sendRequest(this, request);
 				}
 			}
 		} else {
@@ -229,7 +232,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 		super.onNewIntent(intent);
 
 		// A new intent the SDK does not handle ends the share.
-		if (shareApi != null && false == shareApi.a(intent, this)) {
+		if (shareApi != null && false == shareApi.handleWeiboResponse(intent, this)) {
 			closeActivity();
 		}
 	}
