@@ -65,7 +65,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 			weiboMessage.imageObject = imageObject;
 		}
 
-		if (TextTool.isUrl(shareInfo.url)) {
+		if (TextTool.isHttpUrl(shareInfo.url)) {
 			WebpageObject mediaObject = new WebpageObject();
 			mediaObject.identify = Utility.generateGUID();
 			mediaObject.title = shareInfo.title;
