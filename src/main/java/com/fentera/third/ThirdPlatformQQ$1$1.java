@@ -30,8 +30,8 @@ class ThirdPlatformQQ$1$1 implements IUiListener {
                 if(ret == 0 && ThirdPlatformQQ.loginListener != null) {
                     ThirdAccountInfo info = new ThirdAccountInfo();
                     info.platform = 3;
-                    info.openId = ThirdPlatformQQ.tencent.a.a_3.c;
-                    info.accessToken = ThirdPlatformQQ.tencent.a.a_3.b;
+                    info.openId = ThirdPlatformQQ.tencent.getOpenId();
+                    info.accessToken = ThirdPlatformQQ.tencent.getAccessToken();
                     info.nickname = json.optString("nickname");
                     info.province = json.optString("province");
                     info.city = json.optString("city");
@@ -51,19 +51,19 @@ class ThirdPlatformQQ$1$1 implements IUiListener {
                     // Avatar fields are tried in order, each only when the previous one is not a
                     // valid URL. The last one is kept even if it is still invalid.
                     info.avatarUrl = json.optString("figureurl_qq_2");
-                    if(!TextTool.isValidUrl(info.avatarUrl)) {
+                    if(!TextTool.isHttpUrl(info.avatarUrl)) {
                         info.avatarUrl = json.optString("figureurl_qq_1");
                     }
 
-                    if(!TextTool.isValidUrl(info.avatarUrl)) {
+                    if(!TextTool.isHttpUrl(info.avatarUrl)) {
                         info.avatarUrl = json.optString("figureurl_2");
                     }
 
-                    if(!TextTool.isValidUrl(info.avatarUrl)) {
+                    if(!TextTool.isHttpUrl(info.avatarUrl)) {
                         info.avatarUrl = json.optString("figureurl_1");
                     }
 
-                    if(!TextTool.isValidUrl(info.avatarUrl)) {
+                    if(!TextTool.isHttpUrl(info.avatarUrl)) {
                         info.avatarUrl = json.optString("figureurl");
                     }
 

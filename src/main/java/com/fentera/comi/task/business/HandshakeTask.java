@@ -35,7 +35,7 @@ public class HandshakeTask extends ComiTaskBase {
         // This runs once per upgrade. When the installed version code is higher than the stored
         // one, the gray settings and tip flags are reset and the new code is stored, so a later
         // start on the same version skips it.
-        final int lastVersion = PreferenceTool.getInt3("last_version_code");
+        final int lastVersion = PreferenceTool.getInt("last_version_code");
         if (AppInfo.getVersionCode() > lastVersion) {
             // 清除灰度占比,强制更新的hash值,清除提示标志
             PreferenceTool.putInt("gray_percent", 0);
@@ -58,12 +58,12 @@ public class HandshakeTask extends ComiTaskBase {
 
         // 获取DB的时间戳,如果存在同时判断时间戳大小,如果服务器存在最新的时间戳,表示DB需要更新了,就需要清空一下
         // 第一次因为本地没有就无需清空,如果有,时间比较
-        final boolean localDBTimeStampExist = (PreferenceTool.contains2("dbclear_update_time"));
-        this.body.dbclear_update_time = PreferenceTool.getLong2("dbclear_update_time");
+        final boolean localDBTimeStampExist = (PreferenceTool.contains("dbclear_update_time"));
+        this.body.dbclear_update_time = PreferenceTool.getLong("dbclear_update_time");
 
         ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
         builder.method = Request.Method.POST;
-        builder.requestBody = this.body;
+        builder.body = this.body;
         ProtocolRequest request = builder.build();
         try {
             response = performRequest(request);
@@ -77,7 +77,7 @@ public class HandshakeTask extends ComiTaskBase {
             // 如果第一次失败,就切换域名
             ProtocolRequest$Builder builderBak = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(true), HandshakeTask$HandshakeResult.class);
             builderBak.method = Request.Method.POST;
-            builderBak.requestBody = this.body;
+            builderBak.body = this.body;
             ProtocolRequest requestBak = builderBak.build();
             try {
                 response = performRequest(requestBak);
@@ -92,7 +92,7 @@ public class HandshakeTask extends ComiTaskBase {
                 BaseConfig.setBackupHost(bakResult.base_protocol_bak);
                 ProtocolRequest$Builder builder2 = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
                 builder2.method = Request.Method.POST;
-                builder2.requestBody = this.body;
+                builder2.body = this.body;
                 ProtocolRequest request2 = builder2.build();
                 try {
                     response = performRequest(request2);
@@ -154,14 +154,14 @@ public class HandshakeTask extends ComiTaskBase {
 
             // A server gray_percent of 0 never overwrites the stored value. A changed nonzero
             // value also resets gray_suffix.
-            if (result.gray_percent != 0 && PreferenceTool.getInt2("gray_percent", 0) != result.gray_percent) {
+            if (result.gray_percent != 0 && PreferenceTool.getInt("gray_percent", 0) != result.gray_percent) {
                 PreferenceTool.putInt("gray_percent", result.gray_percent);
                 PreferenceTool.putString("gray_suffix", "");
             }
         }
 
-        BlackListTask$BlackListResult blackListInfo = ComiParser.fromJson(PreferenceTool.getString("black_list_info"),
-                BlackListTask$BlackListResult.class);
+        BlackListTask.BlackListResult blackListInfo = ComiParser.fromJson(PreferenceTool.getString("black_list_info"),
+                BlackListTask.BlackListResult.class);
         long localBlacklistUpdateTime = blackListInfo != null ? blackListInfo.update_time : 0;
         // A newer server list is fetched by BlackListTask, which also receives the switch.
         // Otherwise the switch is applied here directly, and BlackListActiveEvent is posted only
@@ -175,7 +175,7 @@ public class HandshakeTask extends ComiTaskBase {
             if (BaseCache.isBlacklistEnabled() != isBlacklistEnable) {
                 BaseCache.setBlacklistEnabled(isBlacklistEnable);
                 BlackListActiveEvent activeEvent = new BlackListActiveEvent();
-                activeEvent.enabled = true;
+                activeEvent.enabled = isBlacklistEnable;
                 EventCenter.post(activeEvent);
             }
         }

@@ -11,6 +11,7 @@ import com.fentera.comi.task.ComiTaskBase;
 import com.fentera.comi.task.ComiTaskEvent;
 import com.fentera.comi.task.protocol.ProtocolBody;
 import com.fentera.comi.task.protocol.ProtocolRequest;
+import com.fentera.comi.task.protocol.ProtocolRequest$Builder;
 import com.fentera.comi.task.protocol.ProtocolResult;
 import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.TextTool;
@@ -89,7 +90,7 @@ public class LeagueTask extends ComiTaskBase
         LeagueResult result = ComiParser.fromJson(json, LeagueResult.class);
         // Local votes are looked up with the ccid kept from the last successful fetch, which is
         // null before the first one.
-        final List<PraiseTask.PraiseInfo> praises = BaseDB.queryPraises("vote",
+        final List<PraiseTask$PraiseInfo> praises = BaseDB.queryPraises("vote",
                 false, 0L, 0L, null, lastCcid);
 
         do
@@ -122,7 +123,7 @@ public class LeagueTask extends ComiTaskBase
                 {
                     for(LeagueEpisode episode : result.ep_list)
                     {
-                        for(PraiseTask.PraiseInfo praiseInfo : praises)
+                        for(PraiseTask$PraiseInfo praiseInfo : praises)
                         {
                             if(praiseInfo.comic_id == episode.comic_id)
                             {
@@ -142,7 +143,7 @@ public class LeagueTask extends ComiTaskBase
                 outer_loop:
                 for(LeagueEpisode episode : localResult.ep_list)
                 {
-                    for(PraiseTask.PraiseInfo praise : praises)
+                    for(PraiseTask$PraiseInfo praise : praises)
                     {
                         if(praise.comic_id == episode.comic_id)
                         {
@@ -199,8 +200,8 @@ public class LeagueTask extends ComiTaskBase
             body.vote_support = 1;
         }while(false);
 
-        ProtocolRequest.Builder builder = new ProtocolRequest.Builder<>(
-            BaseConfig.getLeagueUrl(),
+        ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(
+            BaseConfig.leagueUrl(),
             LeagueResult.class
         );
         builder.method = 1;
@@ -358,7 +359,7 @@ public class LeagueTask extends ComiTaskBase
                             }
 
                             inner_loop:
-                            for(PraiseTask.PraiseInfo praiseInfo : praises)
+                            for(PraiseTask$PraiseInfo praiseInfo : praises)
                             {
                                 if(episode.comic_id != praiseInfo.comic_id)
                                 {
@@ -540,7 +541,7 @@ public class LeagueTask extends ComiTaskBase
         {
             // The sign is set right before serializing, so the bytes include it and it reflects
             // the current field values.
-            sign = TextTool.makeSign(getBaseSign() + ";SIGN_SALT");
+            sign = TextTool.md5(getBaseSign() + ";SIGN_SALT");
 
             return ComiParser.toBytes(this);
         }
