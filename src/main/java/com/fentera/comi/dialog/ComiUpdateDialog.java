@@ -93,8 +93,8 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
         // The first candidate that yields a source wins. The check at the top of the loop stops
         // once source is set. An unusable candidate falls through to the next one, and unknown
         // names are ignored.
-        if (updater.updateSources != null) {
-            for (String candidate : updater.updateSources) {
+        if (updater.actionSources != null) {
+            for (String candidate : updater.actionSources) {
                 if (!TextTool.isEmpty(source)) {
                     break;
                 }
@@ -102,7 +102,7 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
                     case "fentera":
                         // A direct download needs both a URL and an apk path. An update started
                         // while a download is running does not start a second download.
-                        if (!TextTool.isEmpty(updater.downloadUrl) && !TextTool.isEmpty(updater.apkPath)) {
+                        if (!TextTool.isEmpty(updater.downloadUrl) && !TextTool.isEmpty(updater.localPath)) {
                             if (!updater.downloading) {
                                 updater.startDownload();
                             }
@@ -141,8 +141,8 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
             case "fentera":
                 updateLogLayout.setVisibility(View.GONE);
                 downloadLayout.setVisibility(View.VISIBLE);
-                // packageSize is a long. The bar works in int units of the same scale.
-                progressBar.setMax((int) updater.packageSize);
+                // fileSize is a long. The bar works in int units of the same scale.
+                progressBar.setMax((int) updater.fileSize);
                 updateButton.setEnabled(false);
                 retryButton.setEnabled(false);
                 downloadTipText.setText("");
@@ -162,16 +162,16 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
     @Override
     public final void onProgress(String url, String savePath, long size) {
         // Clamps size so the bar and the percent never go past full.
-        if (size > updater.packageSize) {
-            size = updater.packageSize;
+        if (size > updater.fileSize) {
+            size = updater.fileSize;
         }
 
         progressBar.setProgress((int) size);
 
-        // For example, 512,000 of 1,024,000 gives 50%. When packageSize is 0, size is clamped to 0
+        // For example, 512,000 of 1,024,000 gives 50%. When fileSize is 0, size is clamped to 0
         // and the percent shows 100.
-        int percent = (int)(size / (float) updater.packageSize * 100);
-        if (size == updater.packageSize) {
+        int percent = (int)(size / (float) updater.fileSize * 100);
+        if (size == updater.fileSize) {
             percent = 100;
         }
 
@@ -182,8 +182,8 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
     public final void onComplete(String url, String filePath) {
         // Forces the bar and the percent to full, whatever the last progress call reported, then
         // swaps in the install button.
-        onProgress(url, filePath, updater.packageSize);
-        progressBar.setProgress((int) updater.packageSize);
+        onProgress(url, filePath, updater.fileSize);
+        progressBar.setProgress((int) updater.fileSize);
         updateButton.setVisibility(View.GONE);
         retryButton.setVisibility(View.GONE);
         installButton.setVisibility(View.VISIBLE);
@@ -209,9 +209,9 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
         } else if (v.getId() == R$id.btn_install) {
             Context context = getContext();
             // Install runs only when an apk path is set. It opens the file with the APK mime type.
-            if (!TextTool.isEmpty(updater.apkPath)) {
+            if (!TextTool.isEmpty(updater.localPath)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(updater.apkPath)), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(new File(updater.localPath)), "application/vnd.android.package-archive");
                 context.startActivity(intent);
             }
         } else if (v.getId() == R$id.btn_update_retry) {

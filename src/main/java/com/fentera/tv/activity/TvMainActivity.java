@@ -156,11 +156,11 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
                         } else {
                             dialog.setCancelable(true);
                         }
-                        Date releaseDate = new Date(dialog.updater.releaseTime * 1000L);
+                        Date releaseDate = new Date(dialog.updater.packageTime * 1000L);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                        dialog.versionText.setText(dialog.updater.versionName);
+                        dialog.versionText.setText(dialog.updater.version);
                         dialog.timeText.setText(dateFormat.format(releaseDate));
-                        dialog.sizeText.setText(ConvertTool.formatSize(dialog.updater.packageSize));
+                        dialog.sizeText.setText(ConvertTool.formatSize(dialog.updater.fileSize));
                         ComiUpdateDialog.UpdateLogAdapter adapter = new ComiUpdateDialog.UpdateLogAdapter(dialog);
                         dialog.updateLogList.setAdapter(adapter);
                         if (dialog.updater.downloaded) {
