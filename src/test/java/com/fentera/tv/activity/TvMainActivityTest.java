@@ -17,6 +17,7 @@ import com.fentera.comi.dialog.ComiUpdateDialog;
 import com.fentera.comi.event.EventCenter;
 import com.fentera.comi.task.Backend;
 import com.fentera.comi.toolbox.ConvertTool;
+import com.fentera.comi.toolbox.PreferenceTool;
 import com.fentera.comi.update.AppUpdateEvent;
 import com.fentera.stub.server.BackendStub;
 import com.fentera.tv.R;
@@ -90,6 +91,9 @@ public class TvMainActivityTest {
             controller.pause().stop().destroy();
         }
         stub.stop();
+        // the process keeps the database and the preferences: leave them empty for the next test class
+        BaseDB.clearAll();
+        PreferenceTool.clearAll();
     }
 
     @Test
