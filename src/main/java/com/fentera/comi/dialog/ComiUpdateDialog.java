@@ -100,12 +100,8 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
                 }
                 switch (candidate) {
                     case "fentera":
-                        // A direct download needs both a URL and an apk path. An update started
-                        // while a download is running does not start a second download.
+                        // A direct download needs both a URL and an apk path.
                         if (!TextTool.isEmpty(updater.downloadUrl) && !TextTool.isEmpty(updater.localPath)) {
-                            if (!updater.downloading) {
-                                updater.startDownload();
-                            }
                             source = "fentera";
                         }
                         break;
@@ -148,6 +144,12 @@ public class ComiUpdateDialog extends ComiDialogBase implements View.OnClickList
                 downloadTipText.setText("");
                 // Shows a near-empty starting state. For example, 1 byte of 2,000,000 gives 0%.
                 onProgress("", "", 1);
+                // Started after the panel is set up, since a download that fails or is already on
+                // disk calls back at once. An update started while a download is running does not
+                // start a second download.
+                if (!updater.downloading) {
+                    updater.startDownload();
+                }
                 break;
 
             case "market":

@@ -193,11 +193,17 @@ public class TvMainActivityTest {
     }
 
     @Test
-    public void forcedUpdateDisablesCancel() throws Exception {
+    public void forcedUpdateDisablesCancelAndAFailedDownloadOffersRetry() throws Exception {
+        // this data folder has no APK to download
         File data = Backend.dataWith(folder.getRoot(), "updateinfo.json", "\"update_type\": 1", "\"update_type\": 3");
         launch(Backend.dataWith(data, "handshake.json"), null, null);
 
         assertFalse(dialog.cancelButton.isEnabled());
+        dialog.updateButton.performClick();
+        View retry = dialog.findViewById(R.id.btn_update_retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertTrue(retry.isEnabled());
+        assertEquals("下载失败", ((TextView) dialog.findViewById(R.id.tv_update_download_tip)).getText().toString());
     }
 
     @Test
