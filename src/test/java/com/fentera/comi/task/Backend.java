@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fentera.comi.BaseConfig;
+import com.fentera.comi.data.BaseDB;
 import com.fentera.comi.toolbox.PreferenceTool;
 import com.fentera.comi.toolbox.ToolBox;
 import com.fentera.stub.server.BackendStub;
@@ -30,10 +31,13 @@ public final class Backend {
     /**
      * Starts the stand-in on dataDir. The protocol host is mainHost, or the stand-in when null;
      * the backup and image hosts are the stand-in. The preferences are set before BaseConfig
-     * loads, and BaseConfig is told too in case an earlier test loaded it.
+     * loads, and BaseConfig is told too in case an earlier test loaded it. The process keeps the
+     * database and the preferences across tests, so both start empty.
      */
     public static BackendStub start(File dataDir, String mainHost) throws IOException {
         ToolBox.init(RuntimeEnvironment.getApplication(), null);
+        PreferenceTool.clearAll();
+        BaseDB.clearAll();
         BackendStub stub = new BackendStub();
         String address = stub.start(0, dataDir);
         String main = mainHost != null ? mainHost : address;

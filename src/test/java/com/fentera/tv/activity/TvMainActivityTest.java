@@ -12,12 +12,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.fentera.comi.data.BaseDB;
 import com.fentera.comi.dialog.ComiUpdateDialog;
 import com.fentera.comi.event.EventCenter;
 import com.fentera.comi.task.Backend;
 import com.fentera.comi.toolbox.ConvertTool;
-import com.fentera.comi.toolbox.PreferenceTool;
 import com.fentera.comi.update.AppUpdateEvent;
 import com.fentera.stub.server.BackendStub;
 import com.fentera.tv.R;
@@ -69,7 +67,6 @@ public class TvMainActivityTest {
      */
     private void launch(File data, Intent intent, String jsCallback) throws Exception {
         stub = Backend.start(data, null);
-        BaseDB.clearAll();
         controller = Robolectric.buildActivity(TvMainActivity.class, intent).setup();
         activity = controller.get();
         webView = activity.findViewById(R.id.comi_web_view);
@@ -91,9 +88,6 @@ public class TvMainActivityTest {
             controller.pause().stop().destroy();
         }
         stub.stop();
-        // the process keeps the database and the preferences: leave them empty for the next test class
-        BaseDB.clearAll();
-        PreferenceTool.clearAll();
     }
 
     @Test
