@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.fentera.comi.dialog.ComiUpdateDialog;
 import com.fentera.comi.task.Backend;
-import com.fentera.comi.toolbox.PreferenceTool;
 import com.fentera.stub.server.BackendStub;
 import com.fentera.tv.activity.TvMainActivity;
 
@@ -27,12 +26,8 @@ public class TvStart {
 
     @Test
     public void start() throws Exception {
-        BackendStub backend = new BackendStub();
-        String host = backend.start(0, Backend.DATA);
-        PreferenceTool.putString("base_protocol_host", host);
-        PreferenceTool.putString("base_protocol_bak", host);
-        PreferenceTool.putString("base_img_host", host);
-        System.out.println("backend stand-in: " + host);
+        BackendStub backend = Backend.start(Backend.DATA, null);
+        System.out.println("backend stand-in: " + backend.address());
 
         TvMainActivity activity = Robolectric.buildActivity(TvMainActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.comi_web_view);
