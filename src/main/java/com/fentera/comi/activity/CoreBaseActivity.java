@@ -48,6 +48,20 @@ public class CoreBaseActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * Asks for one permission; callback runs once it is granted. The time of the request tells
+     * a refusal that came at once, without asking the user, in onRequestPermissionsResult.
+     */
+    public void requestPermission(String permission, String permissionName, Runnable callback) {
+        PermissioniRequest request = new PermissioniRequest();
+        request.permissionName = permissionName;
+        request.callback = callback;
+        int requestCode = requestCodeBase++;
+        permissionRequests.put(requestCode, request);
+        lastPermissionTime = System.currentTimeMillis();
+        requestPermissions(new String[] {permission}, requestCode);
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, final String permissions[], final int[] grantResults) {
         if (grantResults != null && grantResults.length > 0

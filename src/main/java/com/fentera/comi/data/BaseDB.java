@@ -344,8 +344,8 @@ public class BaseDB {
 	/**
 	 * Keeps one row per praise identity by reusing the id of a matching row. The match depends on
 	 * praise_type. "comic" matches ccid, comic and episode. "comment" matches ccid and comment.
-	 * "posts" and "reply" match ccid, post and reply. "vote" matches ccid and comic only. Unknown
-	 * types are not saved and return false. An empty ccid is replaced on the caller's object.
+	 * "posts" and "reply" match ccid, post and reply. "vote" matches ccid and comic only. Each
+	 * type matches only rows of its own praise_type. Unknown types are not saved and return false. An empty ccid is replaced on the caller's object.
 	 */
 	public static boolean savePraise(PraiseTask$PraiseInfo info) {
 		boolean result = false;
@@ -380,7 +380,8 @@ public class BaseDB {
 			case "vote":
 				query = praiseDao.queryBuilder()
 					  .where(PraiseDataDao.Properties.Ccid.eq(info.ccid),
-							  PraiseDataDao.Properties.Comic_id.eq(info.comic_id)).build();
+							  PraiseDataDao.Properties.Comic_id.eq(info.comic_id),
+							  PraiseDataDao.Properties.Praise_type.eq(info.praise_type)).build();
 				break;
 			default:
 				break;
@@ -465,7 +466,7 @@ public class BaseDB {
 				if (id != null) {
 					PraiseData data = praiseDao.load(id);
 					Long updateTime = updateTimeMap.get(id);
-					if (updateTime == null || updateTime == 0 || updateTime >= data.getUpdate_time()) {
+					if (data != null && (updateTime == null || updateTime == 0 || updateTime >= data.getUpdate_time())) {
 						praiseDao.deleteByKey(id);
 						delCount++;
 					}

@@ -4,7 +4,7 @@ public class EpDownloadEntity {
     public long comicId;
     public long epId;
 
-    long totalBytes;
+    public long totalBytes;
     public long createTime;
     public long startTime;
     public long finishTime;

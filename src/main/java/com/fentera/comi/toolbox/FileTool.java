@@ -108,9 +108,8 @@ public class FileTool {
      * @throws IOException
      */
     public static void copyFile(File src, File dst) throws IOException {
-        // FileNotFoundException is printed and not rethrown, so a missing src returns normally
-        // with nothing copied. Other IOExceptions reach the caller. An existing dst is
-        // overwritten.
+        // A missing src or a dst that can't be opened throws FileNotFoundException, like every
+        // other IOException. An existing dst is overwritten.
         FileInputStream is = null;
         FileOutputStream os = null;
         FileChannel fci = null;
@@ -126,6 +125,7 @@ public class FileTool {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (null != fci) {
                 fci.close();

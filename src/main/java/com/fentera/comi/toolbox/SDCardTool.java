@@ -149,9 +149,12 @@ public class SDCardTool {
                     }
                 }
             }
-            proc.destroy();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return sdCardPath;
     }

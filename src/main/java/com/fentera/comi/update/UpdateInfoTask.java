@@ -202,7 +202,7 @@ public class UpdateInfoTask extends ComiTaskBase implements ComiFileDownloader$C
         } else {
             if (forceRefresh) {
                 sleepToMinDuration(taskStartTime);
-                postUpdateResult(false);
+                postUpdateResult(true);
             }
         }
     }

@@ -2,12 +2,13 @@ package com.fentera.comi.web;
 
 public class ComiWebGlue {
     public static IComiWebInnerInterface innerInterface = null;
-    private static IComiWebComiGlueInterface comiGlue;
+    public static IComiWebComiGlueInterface comiGlue = null;
 
     public interface IComiWebComiGlueInterface {
         public String getAccountInfo();
         public int getOfflineMsgCount();
         public boolean isLoggedIn();
+        public boolean logout();
     }
 
     public interface IComiWebInnerInterface {
@@ -24,5 +25,9 @@ public class ComiWebGlue {
 
     public static boolean isLoggedIn() {
         return comiGlue != null && comiGlue.isLoggedIn();
+    }
+
+    public static boolean logout() {
+        return comiGlue != null && comiGlue.logout();
     }
 }

@@ -204,17 +204,19 @@ public class BaseDBTest {
         BaseDB.savePraise(praise("comic", "Y", 7, 0));
         BaseDB.savePraise(praise("comic", "X", 8, 1));
         assertFalse(BaseDB.savePraise(praise("unknown", "X", 7, 0)));
-        assertEquals(3, session.getPraiseDataDao().count());
+        // A vote for the same comic is a row of its own.
+        BaseDB.savePraise(praise("vote", "X", 7, 0));
+        assertEquals(4, session.getPraiseDataDao().count());
 
         List<PraiseTask$PraiseInfo> own = BaseDB.queryPraises("comic", false, 0, 0, null, "X");
         assertEquals(1, own.size());
         assertEquals(1, own.get(0).praise);
 
         Map<Long, Long> updateTimes = new HashMap<>();
-        assertEquals(2, BaseDB.queryPraises(null, true, 7, 0, updateTimes, null).size());
+        assertEquals(3, BaseDB.queryPraises(null, true, 7, 0, updateTimes, null).size());
         Thread.sleep(5);
         BaseDB.savePraise(mine);
-        assertEquals(1, BaseDB.deleteStalePraises(updateTimes));
+        assertEquals(2, BaseDB.deleteStalePraises(updateTimes));
         List<PraiseTask$PraiseInfo> left = BaseDB.queryPraises(null, true, 0, 0, null, null);
         assertEquals(1, left.size());
         assertEquals("X", left.get(0).ccid);

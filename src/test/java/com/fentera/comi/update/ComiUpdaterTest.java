@@ -101,4 +101,19 @@ public class ComiUpdaterTest {
         assertFalse(apk.exists());
         assertEquals(-1, HttpDownloader.getContentLength(stub.address() + "files/missing.apk"));
     }
+
+    @Test
+    public void aLocalPackageThatCanNotBeCopiedFails() throws Exception {
+        stub = Backend.start(Backend.DATA, null);
+        // A regular file where the package's folder should be.
+        File blocker = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blocker");
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+
+        Recorder recorder = new Recorder();
+        download("file://" + new File(Backend.DATA, "files/comi-tv.apk").getAbsolutePath(), 1000,
+                new File(blocker, "1.0.1.apk").getPath(), recorder);
+
+        assertEquals("failed", recorder.result);
+    }
 }

@@ -30,6 +30,8 @@ public class ComiTitleBarTest {
         ComiTitleBar bar = new ComiTitleBar(RuntimeEnvironment.getApplication(), attrs);
 
         assertEquals("Shelf", ((TextView) bar.findViewById(R.id.titlebar_title)).getText().toString());
+        // A bar made in code holds the layout once, as one made from attributes does.
+        assertEquals(bar.getChildCount(), new ComiTitleBar(RuntimeEnvironment.getApplication()).getChildCount());
         assertEquals(View.VISIBLE, bar.findViewById(R.id.titlebar_left_btn1).getVisibility());
         assertEquals(View.GONE, bar.findViewById(R.id.titlebar_right_btn1).getVisibility());
         assertEquals(View.GONE, bar.findViewById(R.id.titlebar_left_txt1).getVisibility());

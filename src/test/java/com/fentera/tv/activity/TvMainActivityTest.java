@@ -2,6 +2,8 @@ package com.fentera.tv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +154,17 @@ public class TvMainActivityTest {
     }
 
     @Test
+    public void theBridgeIsOnlyGivenToPagesOfTheLoadedHost() throws Exception {
+        launch(Backend.DATA, null, null);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://other.example/page.html"));
+        assertNull(js());
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://media.example/tv/detail.html"));
+        assertNotNull(js());
+    }
+
+    @Test
     public void backWithoutAPageCallbackFinishes() throws Exception {
         launch(Backend.DATA, null, null);
 
@@ -198,6 +211,20 @@ public class TvMainActivityTest {
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertTrue(retry.isEnabled());
         assertEquals("下载失败", ((TextView) dialog.findViewById(R.id.tv_update_download_tip)).getText().toString());
+    }
+
+    @Test
+    public void aMarketUpdateOpensTheStorePage() throws Exception {
+        File data = Backend.dataWith(folder.getRoot(), "updateinfo.json",
+                "\"action_source\": \"fentera\", \"action_url\": \"{host}files/comi-tv.apk\"",
+                "\"action_source\": \"market\", \"action_url\": \"\"");
+        launch(Backend.dataWith(data, "handshake.json"), null, null);
+
+        dialog.updateButton.performClick();
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fentera.comi.download.ComiFileDownloader$ComiFileDownloadListener;
+import com.fentera.comi.toolbox.AppInfo;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -42,8 +43,8 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
     private static volatile ComiImageLoader instance = null;                   // volatile 保证双重检查锁的可见性
 
     /**
-     * Creates the shared loader lazily with double-checked locking. The constructor reads the
-     * static context, so the first call decides whether setup happens at all.
+     * Creates the shared loader lazily with double-checked locking. The constructor takes the app
+     * context, so the first call after ToolBox.init sets everything up.
      */
     public static ComiImageLoader getInstance() {
         if (instance == null) {
@@ -60,10 +61,11 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 	private FileNameGenerator fileNameGenerator;
 
 	/**
-	 * All setup depends on context. If it is still null, every field stays null and getInstance
-	 * keeps returning this same instance.
+	 * All setup depends on context, taken from the app the way AppInfo does. If it is still null,
+	 * every field stays null and getInstance keeps returning this same instance.
 	 */
 	private ComiImageLoader() {
+		context = AppInfo.getContext();
 
 		//所有的初始化放到context初始化之后
 		if (isInitialized()) {

@@ -66,7 +66,7 @@ public class OfflineComic implements Comparable<OfflineComic>{
             if (mDownloads != null && mDownloads.size() > 0) {
                 // 统计所有数据
                 for (EpDownloadEntity entity : mDownloads) {
-                    mDownSize += entity.createTime;
+                    mDownSize += entity.totalBytes;
                     // Statuses -2, -1 and 4 count as finished, 3 as downloading, 1 as starting,
                     // anything else as waiting.
                     if (entity.status == -2 ||

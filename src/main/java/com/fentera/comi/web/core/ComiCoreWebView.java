@@ -3,6 +3,7 @@ package com.fentera.comi.web.core;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -49,7 +50,20 @@ public class ComiCoreWebView extends WebView {
 		this.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				return shouldOverrideUrl(view, url);
+				if (shouldOverrideUrl(view, url)) {
+					return true;
+				}
+				loadFailed = false;
+				// The bridge stays with the host of the page the app loaded: a link to another host
+				// takes it away, a link back gives it again.
+				if (jsObject != null && !TextUtils.isEmpty(jsName)) {
+					if (currentUrl != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
+						addJavascriptInterface(jsObject, jsName);
+					} else {
+						removeJavascriptInterface(jsName);
+					}
+				}
+				return false;
 			}
 			
 			@Override

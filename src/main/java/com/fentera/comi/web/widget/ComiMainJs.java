@@ -109,7 +109,7 @@ public class ComiMainJs extends AbsComiJs {
     =================================*/
     @JavascriptInterface
     public boolean logoutAccount(String jsonParam) {
-        return ComiWebGlue.isLoggedIn();
+        return ComiWebGlue.logout();
     }
 
     @JavascriptInterface

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.fentera.comi.web.ComiWebGlue;
 import com.fentera.comi.web.core.AbsComiJs;
 
 import org.junit.Test;
@@ -41,5 +42,36 @@ public class ComiMainJsTest {
         assertEquals(2, got.size());
         assertEquals(ComiMainJs.MSG_ID_OPEN_COMIC_DETAIL + " {\"comic_id\":7}", got.get(0));
         assertEquals(ComiMainJs.MSG_ID_SET_JS_CALLBACK + " {\"back_press_event\":\"onBack\"}", got.get(1));
+    }
+
+    @Test
+    public void accountCallsGoThroughTheHostsGlue() {
+        final boolean[] loggedIn = {true};
+        ComiWebGlue.comiGlue = new ComiWebGlue.IComiWebComiGlueInterface() {
+            public String getAccountInfo() {
+                return loggedIn[0] ? "{\"ccid\":\"X\"}" : null;
+            }
+
+            public int getOfflineMsgCount() {
+                return 0;
+            }
+
+            public boolean isLoggedIn() {
+                return loggedIn[0];
+            }
+
+            public boolean logout() {
+                loggedIn[0] = false;
+                return true;
+            }
+        };
+        ComiMainJs js = new ComiMainJs(null);
+        try {
+            assertEquals("{\"ccid\":\"X\"}", js.getAccountInfo(""));
+            assertTrue(js.logoutAccount(""));
+            assertFalse(ComiWebGlue.isLoggedIn());
+        } finally {
+            ComiWebGlue.comiGlue = null;
+        }
     }
 }
