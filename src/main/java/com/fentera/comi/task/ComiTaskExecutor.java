@@ -17,14 +17,14 @@ public class ComiTaskExecutor {
     private final static Object mainLock = new Object();
     private final static Object backgroundLock = new Object();
 
-    private static ComiTaskExecutor mainInstance = null;
-    private static ComiTaskExecutor backgroundInstance = null;
+    private static volatile ComiTaskExecutor mainInstance = null;
+    private static volatile ComiTaskExecutor backgroundInstance = null;
 
     public static ComiTaskExecutor getMainInstance() {
         if (mainInstance == null) {
 
             // The second null check under the lock stops two racing first callers from building
-            // two executors.
+            // two executors; volatile lets no caller see one that is not built yet.
             synchronized (mainLock) {
                 if (mainInstance == null) {
                     mainInstance = new ComiTaskExecutor(10, 20, 2);

@@ -196,8 +196,8 @@ public class ComicDetailsTask extends ComiTaskBase {
 
                 // 有信息更新，复制待保存的信息
                 if (comicInfoChanged || episodeListChanged) {
-                    // Set whenever either part changed, but saved below only when
-                    // comicInfoChanged.
+                    // Set whenever either part changed, and saved below in either case, since it
+                    // carries the new episode list time and poster count.
                     comicInfoToSave = new ComicInfo(remoteInfo);
                 }
             }
@@ -212,9 +212,9 @@ public class ComicDetailsTask extends ComiTaskBase {
                         498);
 
         // 更新缓存
-        if (comicInfoChanged) {
-            // comicInfoChanged becomes true only where remoteInfo is non-null, so comicInfoToSave
-            // is set here.
+        if (modified) {
+            // Either flag becomes true only where remoteInfo is non-null, so comicInfoToSave is
+            // set here.
             BaseDB.saveComic(comicInfoToSave);
         }
 

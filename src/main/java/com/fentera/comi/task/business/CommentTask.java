@@ -129,8 +129,8 @@ public class CommentTask extends ComiTaskBase {
                     for (PraiseTask$PraiseInfo praiseInfo : praises) {
                         if (praiseInfo.comment_id == info.comment_id) {
                             // Praise is written to the commentMap entry with this id, which may be
-                            // a different object from info.
-                            commentMap.get(info.comment_id).comment_praise = praiseInfo.praise;
+                            // a different object from info, or to info when the map lacks the id.
+                            (commentMap.containsKey(info.comment_id) ? commentMap.get(info.comment_id) : info).comment_praise = praiseInfo.praise;
                             break;
                         }
                     }
@@ -295,7 +295,8 @@ public class CommentTask extends ComiTaskBase {
             break;
             case 4: {
                 // Comments with comment_id 0 exist only locally and are just deleted. The rest are
-                // set to status 3, saved and sent. The saved rows are dropped only when the server
+                // set to status 3 with the delete operate_type 2, as action 2 sends them, saved and
+                // sent. The saved rows are dropped only when the server
                 // accepts. Otherwise they stay with status 3, where action 2 picks them up.
                 if (comments != null && comments.size() > 0) {
                     List<CommentInfo> commentList = new ArrayList<>();
@@ -305,6 +306,7 @@ public class CommentTask extends ComiTaskBase {
                             removeList.add(info.db_id);
                         } else {
                             info.comment_status = 3;
+                            info.operate_type = 2;
                             commentList.add(info);
                         }
                     }

@@ -36,7 +36,7 @@ public class FrameListTask extends ComiTaskBase {
      * Only checked for null in onEvent, so the offline download cancel there runs only while a
      * listener is set.
      */
-    private FrameListTask$FrameListTaskListener listener;
+    public FrameListTask$FrameListTaskListener listener;
     private FrameListTask$FrameListBody requestBody = new FrameListTask$FrameListBody();
 
     private EpisodeExtInfo localEpInfo;
@@ -49,9 +49,9 @@ public class FrameListTask extends ComiTaskBase {
     private EpisodeEffectInfo remoteEffectInfo;
     private FrameListTask$WebEpData remoteWebEpData;
 
-    private long comicId;
-    private long epId;
-    private String listKey;
+    public long comicId;
+    public long epId;
+    public String listKey;
 
     /**
      * 0 maps URLs of a downloaded episode to local file URIs, and 2 skips the local lookup and
@@ -86,7 +86,7 @@ public class FrameListTask extends ComiTaskBase {
             info.url = localUrl;
             // A local file is used at its stored size. Resizing only applies when the URL stayed
             // remote and both dimensions are positive.
-            boolean localUrlMade = !info.url.equals(url);
+            boolean localUrlMade = !TextTool.isEqual(info.url, url);
             if (!localUrlMade && isQualify && width > 0 && height > 0) {
                 info = ImageUrlCalculator.makeSuitableInfo(url, width, height, isHorizontalRead);
             }
@@ -680,9 +680,8 @@ public class FrameListTask extends ComiTaskBase {
         }
 
         if (saveRemoteData) {
-            // Saved before preparing, because remoteEffectInfo is the same object as
-            // remoteResult.effect_info and prepareEffects replaces its effect_list with resolved
-            // URLs.
+            // Saved before preparing. remoteEffectInfo is a copy, so remoteResult.effect_info keeps
+            // the network URLs for the reprocess below.
             BaseDB.saveFrameList(comicId, epId, remoteResult);
 
             if (remoteResult.frame_list != null) {
@@ -694,7 +693,8 @@ public class FrameListTask extends ComiTaskBase {
                 // 检查图片有效性
                 remoteFrames = prepareFrames(remoteFrames, remoteEpInfo, isHorizontalRead);
 
-                remoteEffectInfo = remoteResult.effect_info;
+                remoteEffectInfo = new EpisodeEffectInfo();
+                remoteEffectInfo.copy(remoteResult.effect_info);
                 if (remoteEffectInfo != null && remoteEffectInfo.effect_list != null) {
                     // 检查特效有效性
                     remoteEffectInfo.effect_list = prepareEffects(remoteEffectInfo.effect_list, remoteEpInfo, isHorizontalRead);
@@ -706,7 +706,7 @@ public class FrameListTask extends ComiTaskBase {
                     remoteFrames = copyFrames(remoteResult.frame_list);
                     remoteFrames = prepareFrames(remoteFrames, remoteEpInfo, isHorizontalRead);
                     if (remoteEffectInfo != null && remoteEffectInfo.effect_list != null) {
-                        remoteEffectInfo = remoteResult.effect_info;
+                        remoteEffectInfo.copy(remoteResult.effect_info);
                         remoteEffectInfo.effect_list = prepareEffects(remoteEffectInfo.effect_list, remoteEpInfo, isHorizontalRead);
                     }
                 }

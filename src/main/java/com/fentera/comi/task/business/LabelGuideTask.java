@@ -28,9 +28,9 @@ public class LabelGuideTask extends ComiTaskBase {
      */
     private static LabelGuideTask$LabelGuideResult cachedResult = null;
 
-    private int type;
-    private boolean cacheEnabled;
-    private EventReportBody.LabelGuideOperation operation;
+    public int type;
+    public boolean cacheEnabled;
+    public EventReportBody.LabelGuideOperation operation;
 
     private LabelGuideTask$LabelGuideResult result;
 

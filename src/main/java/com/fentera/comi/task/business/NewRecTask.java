@@ -58,7 +58,7 @@ public class NewRecTask extends ComiTaskBase
             // lookup.
             if(recommendContent.getActionType() == 2 ||
                     recommendContent.getActionType() == 1 ||
-                    recommendContent.getActionType() == 2)
+                    recommendContent.getActionType() == 7)
             {
                 if(readedComices.contains(recommendContent.getComicID()))
                 {

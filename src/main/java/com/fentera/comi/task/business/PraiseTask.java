@@ -32,7 +32,7 @@ public class PraiseTask extends ComiTaskBase {
     private static final int TASKTYPE_PRAISE = 1;
     private static final int TASKTYPE_PRAISE_SYNC = 2;
     private static final int TASKTYPE_GET_VOTE = 3;
-    private final int taskType = TASKTYPE_PRAISE_SYNC;
+    private int taskType = TASKTYPE_PRAISE_SYNC;
 
     private PraiseTask$PraiseInfo praiseInfo = null;
 
@@ -54,6 +54,22 @@ public class PraiseTask extends ComiTaskBase {
     private PraiseTask$VoteState voteState;
 
     private PraiseTask() {
+    }
+
+    /**
+     * Saves praiseInfo and then syncs.
+     */
+    public PraiseTask(PraiseTask$PraiseInfo praiseInfo) {
+        this.taskType = TASKTYPE_PRAISE;
+        this.praiseInfo = praiseInfo;
+    }
+
+    /**
+     * Fetches the vote status of comicId.
+     */
+    public PraiseTask(long comicId) {
+        this.taskType = TASKTYPE_GET_VOTE;
+        this.comicId = comicId;
     }
 
     @Override

@@ -65,15 +65,14 @@ public class SplashInfoTask extends ComiTaskBase {
                     }
                 } else {
                     // An empty random_list leaves tempResult false, so the whole reply is not
-                    // cached.
+                    // cached. Otherwise every image must download; an empty splash_url counts as
+                    // success.
                     if (item.random_list.size() > 0) {
-                        tempResult = false;
+                        tempResult = true;
                         for (SplashInfoTask$SplashItem random : item.random_list) {
                             if (!TextTool.isEmpty(random.splash_url)) {
                                 tempResult = downloadFile(ImageUrlCalculator.getImageUrl(random.splash_url),
-                                        BaseConfig.splashImagePath(random.splash_url), null);
-                            } else {
-                                tempResult = true;
+                                        BaseConfig.splashImagePath(random.splash_url), null) && tempResult;
                             }
                         }
                     }

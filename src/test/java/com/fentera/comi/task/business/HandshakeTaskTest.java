@@ -3,6 +3,7 @@ package com.fentera.comi.task.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fentera.comi.BaseConfig;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -103,5 +105,22 @@ public class HandshakeTaskTest {
         assertEquals(1, events.size());
         assertFalse(events.get(0).enabled);
         assertEquals(0, PreferenceTool.getInt("black_enable"));
+    }
+
+    @Test
+    public void aSplashReplyWithAFailedImageIsNotStored() throws Exception {
+        File data = Backend.dataWith(folder.getRoot(), "splashinfo.json", "\"splash_url\": \"files/splash.png\",",
+                "\"random_list\": [{\"splash_url\": \"files/missing.png\"}, {\"splash_url\": \"files/splash.png\"}],");
+        Files.createDirectories(new File(data, "files").toPath());
+        Files.copy(new File(Backend.DATA, "files/splash.png").toPath(), new File(data, "files/splash.png").toPath());
+        stub = Backend.start(data, null);
+        SplashInfoTask task = new SplashInfoTask();
+        task.tag = "splash";
+
+        ComiTaskExecutor.getMainInstance().submit(task);
+        Backend.idleUntil(() -> stub.requests.contains("GET /files/splash.png"));
+        Backend.idleUntil(() -> ComiTaskExecutor.getMainInstance().findTask("splash") == null);
+
+        assertNull(PreferenceTool.getString("splashinfojson"));
     }
 }
