@@ -1,7 +1,13 @@
 package com.fentera.third;
 
 /**
- * Login callback type stored by the platform classes; it declares no methods.
+ * Login callback stored by the platform classes. platform is 3 for QQ and 5 for Weibo, as in
+ * ThirdAccountInfo.
  */
 public interface IComiThirdLoginListener {
+    void onLoginComplete(ThirdAccountInfo info);
+
+    void onLoginCancel(int platform);
+
+    void onLoginError(int platform);
 }

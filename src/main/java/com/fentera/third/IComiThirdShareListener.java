@@ -1,7 +1,13 @@
 package com.fentera.third;
 
 /**
- * Share callback type held and cleared by the platform classes; it declares no methods.
+ * Share callback held and cleared by the platform classes. platform is 3 for QQ and 5 for Weibo,
+ * as in ThirdAccountInfo.
  */
 public interface IComiThirdShareListener {
+    void onShareComplete(int platform);
+
+    void onShareCancel(int platform);
+
+    void onShareError(int platform);
 }

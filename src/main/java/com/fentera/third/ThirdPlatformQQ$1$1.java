@@ -70,6 +70,7 @@ class ThirdPlatformQQ$1$1 implements IUiListener {
                     // rawJson keeps the login reply, not this profile reply.
                     info.rawJson = this.response.toString();
                     IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
+                    listener.onLoginComplete(info);
                     return;
                 }
             }
@@ -77,6 +78,7 @@ class ThirdPlatformQQ$1$1 implements IUiListener {
 
         if(ThirdPlatformQQ.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
+            listener.onLoginError(3);
         }
 
     }
@@ -85,6 +87,7 @@ class ThirdPlatformQQ$1$1 implements IUiListener {
     public final void onError(UiError uiError) {
         if(ThirdPlatformQQ.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
+            listener.onLoginError(3);
         }
 
     }
@@ -93,6 +96,7 @@ class ThirdPlatformQQ$1$1 implements IUiListener {
     public final void onCancel() {
         if(ThirdPlatformQQ.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
+            listener.onLoginCancel(3);
         }
 
     }

@@ -46,6 +46,7 @@ final class ThirdPlatformQQ$1 implements IUiListener {
 
         if ( ThirdPlatformQQ.loginListener != null ) {
             IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
+            listener.onLoginError(3);
         }
     }
 
@@ -53,6 +54,7 @@ final class ThirdPlatformQQ$1 implements IUiListener {
     public final void onError(UiError uiError) {
         if ( ThirdPlatformQQ.loginListener != null ) {
             IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
+            listener.onLoginError(3);
         }
     }
 
@@ -60,6 +62,7 @@ final class ThirdPlatformQQ$1 implements IUiListener {
     public final void onCancel() {
         if ( ThirdPlatformQQ.loginListener != null ) {
             IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
+            listener.onLoginCancel(3);
         }
     }
 }

@@ -31,6 +31,13 @@ public class ThirdPlatformQQ {
     }
 
     /**
+     * 设置分享回调，分享界面结束时调用
+     */
+    public static void setShareListener(IComiThirdShareListener listener) {
+        shareListener = listener;
+    }
+
+    /**
      * 检测qq对象是否已创建
      *
      * @return

@@ -71,12 +71,14 @@ class ThirdPlatformWeibo$1$1 implements RequestListener {
                 info.refreshToken = ThirdPlatformWeibo.accessToken.getRefreshToken();
                 if(ThirdPlatformWeibo.loginListener != null) {
                     IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
+                    listener.onLoginComplete(info);
                 }
                 return;
             }
         }
         if(ThirdPlatformWeibo.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
+            listener.onLoginError(5);
         }
     }
 
@@ -84,6 +86,7 @@ class ThirdPlatformWeibo$1$1 implements RequestListener {
     public final void onWeiboException(WeiboException weiboException) {
         if ( ThirdPlatformWeibo.loginListener != null ) {
             IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
+            listener.onLoginError(5);
         }
     }
 }

@@ -29,6 +29,7 @@ final class ThirdPlatformWeibo$1 implements WeiboAuthListener {
 
         if (ThirdPlatformWeibo.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
+            listener.onLoginError(5);
         }
     }
 
@@ -36,6 +37,7 @@ final class ThirdPlatformWeibo$1 implements WeiboAuthListener {
     public final void onCancel() {
         if (ThirdPlatformWeibo.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
+            listener.onLoginCancel(5);
         }
     }
 
@@ -43,6 +45,7 @@ final class ThirdPlatformWeibo$1 implements WeiboAuthListener {
     public final void onWeiboException(WeiboException e) {
         if (ThirdPlatformWeibo.loginListener != null) {
             IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
+            listener.onLoginError(5);
         }
     }
 

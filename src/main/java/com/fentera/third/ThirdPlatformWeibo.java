@@ -35,6 +35,13 @@ public class ThirdPlatformWeibo {
     }
 
     /**
+     * 设置分享回调，分享界面结束时调用
+     */
+    public static void setShareListener(IComiThirdShareListener listener) {
+        shareListener = listener;
+    }
+
+    /**
      * 更新access token
      * @param token
      */

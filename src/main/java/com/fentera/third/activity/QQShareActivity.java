@@ -22,8 +22,8 @@ public class QQShareActivity extends Activity {
 	private ThirdShareInfo		shareInfo = null;// 分享实体
 
 	/**
-	 * Receives SDK results from onActivityResult and validation errors raised in onCreate. Every
-	 * callback finishes the activity first and then clears the listener held by ThirdPlatformQQ.
+	 * Receives SDK results from onActivityResult. Every callback finishes the activity first, then
+	 * tells and clears the share listener held by ThirdPlatformQQ.
 	 */
 	private final IUiListener listener = new IUiListener() {
 		@Override
@@ -31,6 +31,9 @@ public class QQShareActivity extends Activity {
 			IComiThirdShareListener    listener = ThirdPlatformQQ.getShareListener();
 
 			closeActivity();
+			if (listener != null) {
+				listener.onShareCancel(3);
+			}
 
 			ThirdPlatformQQ.clearShareListener();
 		}
@@ -43,7 +46,11 @@ public class QQShareActivity extends Activity {
 
 			if (obj instanceof JSONObject && listener != null) {
 				JSONObject jsonObj = (JSONObject) obj;
-				jsonObj.optInt("ret");
+				if (jsonObj.optInt("ret") == 0) {
+					listener.onShareComplete(3);
+				} else {
+					listener.onShareError(3);
+				}
 			}
 
 			ThirdPlatformQQ.clearShareListener();
@@ -54,6 +61,9 @@ public class QQShareActivity extends Activity {
 			IComiThirdShareListener    listener = ThirdPlatformQQ.getShareListener();
 
 			closeActivity();
+			if (listener != null) {
+				listener.onShareError(3);
+			}
 
 			ThirdPlatformQQ.clearShareListener();
 		}
@@ -97,10 +107,13 @@ public class QQShareActivity extends Activity {
 		shareInfo = getIntent().getParcelableExtra("ikey_share_info");
 		Tencent   tencent = ThirdPlatformQQ.getTencent();
 
-		// With missing info, no Tencent instance or QQ unavailable, the listener is cleared
-		// without being called.
+		// With missing info, no Tencent instance or QQ unavailable, the listener is told of the
+		// error and cleared.
 		if (shareInfo == null || tencent == null || !ThirdPlatformQQ.isQQAvailable()) {
 			IComiThirdShareListener    listener = ThirdPlatformQQ.getShareListener();
+			if (listener != null) {
+				listener.onShareError(3);
+			}
 			ThirdPlatformQQ.clearShareListener();
 			closeActivity();
 

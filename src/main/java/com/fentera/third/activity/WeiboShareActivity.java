@@ -144,13 +144,23 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 	}
 
 	/**
-	 * Share result: closes and clears the listener without calling it.
+	 * Share result: closes, tells the listener by the client's code (0 done, 1 cancelled, else
+	 * failed) and clears it.
 	 */
 	@Override
 	public final void onResponse(BaseResponse baseResp) {
 		IComiThirdShareListener    listener = ThirdPlatformWeibo.getShareListener();
 
 		closeActivity();
+		if (listener != null) {
+			if (baseResp.errCode == 0) {
+				listener.onShareComplete(5);
+			} else if (baseResp.errCode == 1) {
+				listener.onShareCancel(5);
+			} else {
+				listener.onShareError(5);
+			}
+		}
 
 		ThirdPlatformWeibo.clearShareListener();
 	}
@@ -169,6 +179,9 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 
 		if (shareInfo == null || TextTool.isEmpty((CharSequence)ThirdPlatformWeibo.getAppKey())) {
 			IComiThirdShareListener    listener = ThirdPlatformWeibo.getShareListener();
+			if (listener != null) {
+				listener.onShareError(5);
+			}
 			ThirdPlatformWeibo.clearShareListener();
 			closeActivity();
 
@@ -200,9 +213,9 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 				if (TextTool.isEmpty((CharSequence)shareInfo.summary) == false) {
 					textMessage = new WeiboMessage();
 					TextObject textObject = new TextObject();
-					// summary and url are joined with no separator. An empty summary sends nothing
-					// and leaves result false.
-					textObject.text = shareInfo.summary + shareInfo.url;
+					// summary and url, when there is one, are joined with no separator. An empty
+					// summary sends nothing and leaves result false.
+					textObject.text = shareInfo.summary + (shareInfo.url != null ? shareInfo.url : "");
 					textMessage.mediaObject = textObject;
 				}
 
@@ -217,11 +230,13 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 			result = shareMultiMessage(shareInfo, true);
 		}
 
-		// When nothing was sent, no response will arrive, so the listener is cleared and the
-		// activity closes here.
+		// When nothing was sent, no response will arrive, so the listener is told of the error and
+		// cleared, and the activity closes here.
 		if (false == result) {
 			IComiThirdShareListener    listener = ThirdPlatformWeibo.getShareListener();
-			
+			if (listener != null) {
+				listener.onShareError(5);
+			}
 			ThirdPlatformWeibo.clearShareListener();
 			closeActivity();
 		}

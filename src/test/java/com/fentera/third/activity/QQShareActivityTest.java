@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.fentera.comi.toolbox.ToolBox;
+import com.fentera.third.IComiThirdShareListener;
+import com.fentera.third.ThirdPlatformQQ;
 import com.fentera.third.ThirdShareInfo;
 
 import org.junit.Before;
@@ -25,9 +27,24 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class QQShareActivityTest {
 
+    private final StringBuilder results = new StringBuilder();
+
     @Before
     public void setUp() {
         ToolBox.init(RuntimeEnvironment.getApplication(), null);
+        ThirdPlatformQQ.setShareListener(new IComiThirdShareListener() {
+            public void onShareComplete(int platform) {
+                results.append("complete ").append(platform);
+            }
+
+            public void onShareCancel(int platform) {
+                results.append("cancel ").append(platform);
+            }
+
+            public void onShareError(int platform) {
+                results.append("error ").append(platform);
+            }
+        });
     }
 
     private QQShareActivity start() {
@@ -57,8 +74,12 @@ public class QQShareActivityTest {
         assertEquals("http://media.example/comic/1.jpg", extras.getString("imageUrl"));
         assertFalse(activity.isFinishing());
 
+        assertEquals("", results.toString());
+
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("ret", 0));
         assertTrue(activity.isFinishing());
+        assertEquals("complete 3", results.toString());
+        assertNull(ThirdPlatformQQ.getShareListener());
     }
 
     @Test
@@ -66,5 +87,6 @@ public class QQShareActivityTest {
         QQShareActivity activity = start();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("error 3", results.toString());
     }
 }

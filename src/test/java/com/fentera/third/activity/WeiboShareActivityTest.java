@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.fentera.comi.toolbox.ToolBox;
+import com.fentera.third.IComiThirdShareListener;
+import com.fentera.third.ThirdPlatformWeibo;
 import com.fentera.third.ThirdShareInfo;
 
 import org.junit.Test;
@@ -30,6 +32,21 @@ public class WeiboShareActivityTest {
         weibo.packageName = "com.sina.weibo";
         weibo.versionCode = 10351;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+
+        final StringBuilder results = new StringBuilder();
+        ThirdPlatformWeibo.setShareListener(new IComiThirdShareListener() {
+            public void onShareComplete(int platform) {
+                results.append("complete ").append(platform);
+            }
+
+            public void onShareCancel(int platform) {
+                results.append("cancel ").append(platform);
+            }
+
+            public void onShareError(int platform) {
+                results.append("error ").append(platform);
+            }
+        });
 
         ThirdShareInfo info = new ThirdShareInfo();
         info.title = "Title";
@@ -51,7 +68,8 @@ public class WeiboShareActivityTest {
         assertNotNull(extras.getByteArray("thumbData"));
         assertFalse(activity.isFinishing());
 
-        controller.newIntent(new Intent().putExtra("errCode", 0));
+        controller.newIntent(new Intent().putExtra("errCode", 1));
         assertTrue(activity.isFinishing());
+        assertEquals("cancel 5", results.toString());
     }
 }
