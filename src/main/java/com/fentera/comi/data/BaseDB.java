@@ -345,7 +345,8 @@ public class BaseDB {
 	 * Keeps one row per praise identity by reusing the id of a matching row. The match depends on
 	 * praise_type. "comic" matches ccid, comic and episode. "comment" matches ccid and comment.
 	 * "posts" and "reply" match ccid, post and reply. "vote" matches ccid and comic only. Each
-	 * type matches only rows of its own praise_type. Unknown types are not saved and return false. An empty ccid is replaced on the caller's object.
+	 * type matches only rows of its own praise_type. Unknown types are not saved and return false.
+	 * An empty ccid is replaced on the caller's object.
 	 */
 	public static boolean savePraise(PraiseTask$PraiseInfo info) {
 		boolean result = false;

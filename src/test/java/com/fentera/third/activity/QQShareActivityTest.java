@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.fentera.comi.toolbox.ToolBox;
-import com.fentera.third.IComiThirdShareListener;
+import com.fentera.third.RecordingShareListener;
 import com.fentera.third.ThirdPlatformQQ;
 import com.fentera.third.ThirdShareInfo;
 
@@ -27,24 +27,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class QQShareActivityTest {
 
-    private final StringBuilder results = new StringBuilder();
+    private final RecordingShareListener listener = new RecordingShareListener();
 
     @Before
     public void setUp() {
         ToolBox.init(RuntimeEnvironment.getApplication(), null);
-        ThirdPlatformQQ.setShareListener(new IComiThirdShareListener() {
-            public void onShareComplete(int platform) {
-                results.append("complete ").append(platform);
-            }
-
-            public void onShareCancel(int platform) {
-                results.append("cancel ").append(platform);
-            }
-
-            public void onShareError(int platform) {
-                results.append("error ").append(platform);
-            }
-        });
+        ThirdPlatformQQ.setShareListener(listener);
     }
 
     private QQShareActivity start() {
@@ -74,11 +62,11 @@ public class QQShareActivityTest {
         assertEquals("http://media.example/comic/1.jpg", extras.getString("imageUrl"));
         assertFalse(activity.isFinishing());
 
-        assertEquals("", results.toString());
+        assertEquals("", listener.results.toString());
 
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("ret", 0));
         assertTrue(activity.isFinishing());
-        assertEquals("complete 3", results.toString());
+        assertEquals("complete 3", listener.results.toString());
         assertNull(ThirdPlatformQQ.getShareListener());
     }
 
@@ -87,6 +75,6 @@ public class QQShareActivityTest {
         QQShareActivity activity = start();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals("error 3", results.toString());
+        assertEquals("error 3", listener.results.toString());
     }
 }

@@ -11,7 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.fentera.comi.toolbox.ToolBox;
-import com.fentera.third.IComiThirdShareListener;
+import com.fentera.third.RecordingShareListener;
 import com.fentera.third.ThirdPlatformWeibo;
 import com.fentera.third.ThirdShareInfo;
 
@@ -33,20 +33,8 @@ public class WeiboShareActivityTest {
         weibo.versionCode = 10351;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
 
-        final StringBuilder results = new StringBuilder();
-        ThirdPlatformWeibo.setShareListener(new IComiThirdShareListener() {
-            public void onShareComplete(int platform) {
-                results.append("complete ").append(platform);
-            }
-
-            public void onShareCancel(int platform) {
-                results.append("cancel ").append(platform);
-            }
-
-            public void onShareError(int platform) {
-                results.append("error ").append(platform);
-            }
-        });
+        RecordingShareListener listener = new RecordingShareListener();
+        ThirdPlatformWeibo.setShareListener(listener);
 
         ThirdShareInfo info = new ThirdShareInfo();
         info.title = "Title";
@@ -70,6 +58,6 @@ public class WeiboShareActivityTest {
 
         controller.newIntent(new Intent().putExtra("errCode", 1));
         assertTrue(activity.isFinishing());
-        assertEquals("cancel 5", results.toString());
+        assertEquals("cancel 5", listener.results.toString());
     }
 }

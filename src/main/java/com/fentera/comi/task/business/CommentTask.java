@@ -296,8 +296,8 @@ public class CommentTask extends ComiTaskBase {
             case 4: {
                 // Comments with comment_id 0 exist only locally and are just deleted. The rest are
                 // set to status 3 with the delete operate_type 2, as action 2 sends them, saved and
-                // sent. The saved rows are dropped only when the server
-                // accepts. Otherwise they stay with status 3, where action 2 picks them up.
+                // sent. The saved rows are dropped only when the server accepts. Otherwise they
+                // stay with status 3, where action 2 picks them up.
                 if (comments != null && comments.size() > 0) {
                     List<CommentInfo> commentList = new ArrayList<>();
                     List<Long> removeList = new ArrayList<>();
