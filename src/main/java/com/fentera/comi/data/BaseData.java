@@ -16,7 +16,7 @@ public class BaseData {
                 break;
             case 2:
             case 7:
-                if (!TextTool.isEmpty((CharSequence)detail)) {
+                if (!TextTool.isEmpty(detail)) {
                     String[] items = detail.split("_");
                     try {
                         id = Long.parseLong(items[0]);
@@ -36,7 +36,7 @@ public class BaseData {
         switch (type) {
             case 2:
             case 7:
-                if (!TextTool.isEmpty((CharSequence) detail)) {
+                if (!TextTool.isEmpty(detail)) {
                     String[] items = detail.split("_");
                     if (items.length > 1) {
                         try {
@@ -57,7 +57,7 @@ public class BaseData {
 
     public static long parsePostId(int type, String detail) {
         long postId = 0;
-        if (!TextTool.isEmpty((CharSequence) detail)) {
+        if (!TextTool.isEmpty(detail)) {
             switch (type) {
                 case 9:
                     try {
@@ -74,7 +74,7 @@ public class BaseData {
 
     public static long parseAuthorId(int type, String detail) {
         long authorId = 0;
-        if (!TextTool.isEmpty((CharSequence) detail)) {
+        if (!TextTool.isEmpty(detail)) {
             switch (type) {
                 case 6:
                     try {
@@ -91,7 +91,7 @@ public class BaseData {
 
     public static long parseLeagueId(int type, String detail) {
         long leagueId = 0;
-        if (!TextTool.isEmpty((CharSequence) detail)) {
+        if (!TextTool.isEmpty(detail)) {
             switch (type) {
                 case 5:
                     try {
@@ -125,18 +125,18 @@ public class BaseData {
      * 判断链接是否包含extract
      */
     public static boolean isExtractUrl(String url) {
-        return (!TextTool.isEmpty((CharSequence)url) && url.contains("extract"));
+        return (!TextTool.isEmpty(url) && url.contains("extract"));
     }
 
     public static String parseTitles(String detail) {
         String titles = null;
-        if (!TextTool.isEmpty((CharSequence)detail)) {
+        if (!TextTool.isEmpty(detail)) {
             String[] split = detail.split("\\|");
             for (String item : split) {
-                if (!TextTool.isEmpty((CharSequence)item) && item.contains("#")) {
+                if (!TextTool.isEmpty(item) && item.contains("#")) {
                     String[] kvs = item.split("#");
                     if (kvs.length >= 2) {
-                        if (TextTool.isEmpty((CharSequence)titles)) {
+                        if (TextTool.isEmpty(titles)) {
                             titles = kvs[1];
                         }
                         else {
@@ -157,33 +157,33 @@ public class BaseData {
         boolean valid = false;
         switch (data.getActionType()) {
             case 1:
-                valid = (data.getComicID() != 0 && !TextTool.isEmpty((CharSequence)detail));
+                valid = (data.getComicID() != 0 && !TextTool.isEmpty(detail));
                 break;
 
             case 2:
             case 7:
-                valid = (data.getComicID() != 0 && data.getEPID() != 0 && !TextTool.isEmpty((CharSequence)detail));
+                valid = (data.getComicID() != 0 && data.getEPID() != 0 && !TextTool.isEmpty(detail));
                 break;
 
             case 3:
             case 8:
-                valid = (!TextTool.isEmpty((CharSequence)data.getUrl()) && !TextTool.isEmpty((CharSequence)detail));
+                valid = (!TextTool.isEmpty(data.getUrl()) && !TextTool.isEmpty(detail));
                 break;
 
             case 9:
-                valid = (data.getPostID() != 0 && !TextTool.isEmpty((CharSequence)detail));
+                valid = (data.getPostID() != 0 && !TextTool.isEmpty(detail));
                 break;
 
             case 6:
-                valid = (data.getAuthorID() != 0 && !TextTool.isEmpty((CharSequence)detail));
+                valid = (data.getAuthorID() != 0 && !TextTool.isEmpty(detail));
                 break;
 
             case 5:
-                valid = (data.getLeagueID() != 0 && !TextTool.isEmpty((CharSequence) detail));
+                valid = (data.getLeagueID() != 0 && !TextTool.isEmpty(detail));
                 break;
 
             case 10:
-                valid = !TextTool.isEmpty((CharSequence)detail);
+                valid = !TextTool.isEmpty(detail);
                 break;
         }
 

@@ -22,7 +22,7 @@ public class ImageUrlCalculator {
         result.url = url;
         result.width = width;
         result.height = height;
-        if (!TextTool.isEmpty((CharSequence) url)) {
+        if (!TextTool.isEmpty(url)) {
 
             int calcWidth = width;
             int calcHeight = height;
@@ -186,7 +186,7 @@ public class ImageUrlCalculator {
     private static String buildImageUrl(String url, int imageSize, String imageHost) {
 
         String result = url;
-        if (!TextTool.isEmpty((CharSequence) result) && !result.startsWith("http://") && !result.startsWith("https://") && !result.startsWith("file:/")) {
+        if (!TextTool.isEmpty(result) && !result.startsWith("http://") && !result.startsWith("https://") && !result.startsWith("file:/")) {
             result = imageHost + result;
 
             if(imageSize > 0){
