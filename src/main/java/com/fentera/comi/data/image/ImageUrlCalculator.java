@@ -24,9 +24,7 @@ public class ImageUrlCalculator {
         result.height = height;
         if (!TextTool.isEmpty(url)) {
 
-            int calcWidth = width;
-            int calcHeight = height;
-            result.height = (int)((float)calcHeight * screenMinSize / calcWidth);
+            result.height = (int)((float)height * screenMinSize / width);
             result.width = screenMinSize;
             result.url = buildImageUrl(url, screenMinSize, BaseConfig.getImgHost());
         }
@@ -36,8 +34,8 @@ public class ImageUrlCalculator {
     public static ImageSizeInfo makeSuitableInfo(String url, int width, int height, boolean forceOriginSize) {
 
         int readImageLevel;
-        int readImageType = DeviceInfo.getNetworkType();
-        if (readImageType == 110) {   // 110 为 wifi
+        int networkType = DeviceInfo.getNetworkType();
+        if (networkType == 110) {   // 110 为 wifi
             readImageLevel = PreferenceTool.getInt("read_image_level_wifi", 3);
         } else {
             readImageLevel = PreferenceTool.getInt("read_image_level_2g", 1);
@@ -171,10 +169,7 @@ public class ImageUrlCalculator {
 	 * Full-size url: size 0 adds no width parameter, only the host and the webp format.
 	 */
 	public static String getImageUrl(String url) {
-        int screenMinSize = 0;
-        String host = BaseConfig.getImgHost();
-        String result = buildImageUrl(url, screenMinSize, host);
-        return result;
+        return buildImageUrl(url, 0, BaseConfig.getImgHost());
     }
 
     /**
