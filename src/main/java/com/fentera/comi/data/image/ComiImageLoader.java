@@ -75,7 +75,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 
             // 逐项填写加载器配置，未设置的项由 build() 填入默认值
             ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
-                    .threadPriority(3)
+                    .threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY)
                     .denyCacheImageMultipleSizesInMemory()
                     .diskCacheFileNameGenerator(fileNameGenerator)
                     .diskCacheSize(279969792)
@@ -200,13 +200,13 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 
 	// ComiFileDownload ImageLoad
     @Override
-    public final void onLoadingComplete(String getLoadingUri, View loadingView, Bitmap loadedBitmap) {
+    public final void onLoadingComplete(String url, View loadingView, Bitmap loadedBitmap) {
 
         // The list is removed from pendingLoads before any listener runs, so a listener that
         // queues the same url again starts a new list. Entries without a listener are skipped.
-        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(getLoadingUri);
+        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(url);
         if (entityList != null) {
-            this.pendingLoads.remove(getLoadingUri);
+            this.pendingLoads.remove(url);
 
             ComiImageLoader$LoaderEntity[] images = new ComiImageLoader$LoaderEntity[entityList.size()];
             entityList.toArray(images);
@@ -217,7 +217,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
                     if (null != entity.imageAware) {
                         view = entity.imageAware.getWrappedView();
                     }
-                    entity.listener.onLoadingComplete(getLoadingUri, view, loadedBitmap);
+                    entity.listener.onLoadingComplete(url, view, loadedBitmap);
                 }
 
             }
@@ -225,13 +225,13 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
     }
 
     @Override
-    public final void onLoadingFailed(String getLoadingUri, View loadingView, FailReason failReason) {
+    public final void onLoadingFailed(String url, View loadingView, FailReason failReason) {
 
         // Same pattern as the success callback: drop the pending list, then notify each entry that
         // has a listener.
-        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(getLoadingUri);
+        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(url);
         if (entityList != null) {
-            this.pendingLoads.remove(getLoadingUri);
+            this.pendingLoads.remove(url);
 
             ComiImageLoader$LoaderEntity[] images = new ComiImageLoader$LoaderEntity[entityList.size()];
             entityList.toArray(images);
@@ -242,7 +242,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
                     if (null != entity.imageAware) {
                         view = entity.imageAware.getWrappedView();
                     }
-                    entity.listener.onLoadingFailed(getLoadingUri, view, failReason);
+                    entity.listener.onLoadingFailed(url, view, failReason);
                 }
             }
         }
@@ -270,20 +270,19 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
                         // silently, because its list is already removed.
                         if (isInitialized()) {
 
-                            ImageLoader l = ImageLoader.getInstance();
+                            ImageLoader loader = ImageLoader.getInstance();
                             ImageView view = entity.imageAware.getWrappedView();
-                            l.displayImage(url, new ImageViewAware(view), options, entity.listener);
+                            loader.displayImage(url, new ImageViewAware(view), options, entity.listener);
                         }
                     }
                     break;
                     case ComiImageLoader$LoaderEntity.TYPE_LOAD_LOAD:{
                         if (isInitialized()) {
 
-                            ImageLoader l = ImageLoader.getInstance();
-                            ImageLoadingListener listener = entity.listener;
+                            ImageLoader loader = ImageLoader.getInstance();
                             // Options are null here only when displayOptions is also null; then
                             // the loader's default options are used instead.
-                            l.loadImage(url, options, listener);
+                            loader.loadImage(url, options, entity.listener);
                         }
                     }
                     break;
@@ -301,7 +300,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 	}
 
 	@Override
-	public final void onProgress(String getLoadingUri, String localPath, long sum) {
+	public final void onProgress(String url, String localPath, long sum) {
 
 	}
 
@@ -354,13 +353,13 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
 	}
 
     @Override
-    public final void onLoadingCancelled(String getLoadingUri, View loadingView) {
+    public final void onLoadingCancelled(String url, View loadingView) {
 
         // Removes the list like the other callbacks, but iterates the list itself rather than an
         // array copy.
-        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(getLoadingUri);
+        ArrayList<ComiImageLoader$LoaderEntity> entityList = this.pendingLoads.get(url);
         if (entityList != null) {
-            this.pendingLoads.remove(getLoadingUri);
+            this.pendingLoads.remove(url);
 
             for (ComiImageLoader$LoaderEntity entity : entityList) {
 
@@ -369,7 +368,7 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
                     if (null != entity.imageAware) {
                         view = entity.imageAware.getWrappedView();
                     }
-                    entity.listener.onLoadingCancelled(getLoadingUri, view);
+                    entity.listener.onLoadingCancelled(url, view);
                 }
 
             }
