@@ -308,7 +308,7 @@ class ComiDBUpgrade {
                     } else {
                         // These ALTERs target the V16 table, which already exists from version 16
                         // on. Old version 33 adds only FAVOR_EP_ID and FAVOR_OPERATE_POS.
-                        String ALTER_EP_NOTIFY_EP = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao.Properties.Notify_ep.columnName + "' INTEGER";
+                        String ALTER_FAVORITES_NOTIFY_EP = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao.Properties.Notify_ep.columnName + "' INTEGER";
                         String ALTER_FAVORITES_FAVOR_EP_ID = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao.Properties.Favor_ep_id.columnName + "' INTEGER";
                         String ALTER_FAVORITES_FAVOR_OPERATE_POS = "ALTER TABLE 'FAVORITES_V16_DATA' ADD '" + FavoritesV16DataDao.Properties.Favor_operate_pos.columnName + "' TEXT";
                         // Has no WHERE clause, so it sets sync status 1 on every favorite, once,
@@ -316,7 +316,7 @@ class ComiDBUpgrade {
                         String UPDATE_FAVORITES_SYNC_STATUS = "UPDATE 'FAVORITES_V16_DATA' SET " + FavoritesV16DataDao.Properties.Sync_status.columnName + " = 1";
 
                         if (oldVersion < 33) {
-                            db.execSQL(ALTER_EP_NOTIFY_EP);
+                            db.execSQL(ALTER_FAVORITES_NOTIFY_EP);
                         }
 
                         if (oldVersion < 34) {
@@ -452,14 +452,14 @@ class ComiDBUpgrade {
         if (db != null) {
             if (oldVersion > 25) {
                 try {
-                    String ALTER_PRAISE_REPLAY_ID = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Reply_id.columnName + "' INTEGER";
+                    String ALTER_PRAISE_REPLY_ID = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Reply_id.columnName + "' INTEGER";
                     String ALTER_PRAISE_UPDATE_TIME = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Update_time.columnName + "' INTEGER";
                     String ALTER_PRAISE_CCTOKEN = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Cctoken.columnName + "' TEXT";
                     String ALTER_PRAISE_USER_TYPE = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.User_type.columnName + "' INTEGER";
                     String ALTER_PRAISE_TIME = "ALTER TABLE 'PRAISE_DATA' ADD '" + PraiseDataDao.Properties.Praise_time.columnName + "' INTEGER";
 
                     if (oldVersion < 29) {
-                        db.execSQL(ALTER_PRAISE_REPLAY_ID);
+                        db.execSQL(ALTER_PRAISE_REPLY_ID);
                     }
 
                     if (oldVersion < 30) {
