@@ -583,7 +583,7 @@ public class BaseDB {
 	public static String loadListPageJson(String type, String range, long list_page_id) {
 		String jsonString = null;
 		if (getDaoSession(null) != null && !TextTool.isEmpty(type) && !TextTool.isEmpty(range)) {
-			ListPageDataDao adCacheDao = getDaoSession(null).getListPageDataDao();
+			ListPageDataDao listPageDao = getDaoSession(null).getListPageDataDao();
 			// 0 表示未知类型
 			int listpage_type = 0;
 			switch(type) {
@@ -628,7 +628,7 @@ public class BaseDB {
 			}
 			
 			if (listpage_type != 0) {
-				List<ListPageData> pages = adCacheDao.queryBuilder().
+				List<ListPageData> pages = listPageDao.queryBuilder().
 						where(ListPageDataDao.Properties.Listpage_id.eq(list_page_id),
 								ListPageDataDao.Properties.Listpage_type.eq(listpage_type)).build().list();
 				if (pages != null && pages.size() > 0) {
@@ -647,7 +647,7 @@ public class BaseDB {
 	public static boolean saveListPage(String type, String range, long list_page_id, String jsonString) {
 		boolean result = false;
 		if (getDaoSession(null) != null && !TextTool.isEmpty(type) && !TextTool.isEmpty(range)) {
-			ListPageDataDao adCacheDao = getDaoSession(null).getListPageDataDao();
+			ListPageDataDao listPageDao = getDaoSession(null).getListPageDataDao();
 			ListPageData pageData = new ListPageData();
 			switch(type) {
 			case "all":
@@ -694,13 +694,13 @@ public class BaseDB {
 			pageData.setListpage_json(jsonString);
 			
 			// 查找是否已经存有缓存
-			List<ListPageData> pages = adCacheDao.queryBuilder().
+			List<ListPageData> pages = listPageDao.queryBuilder().
 					where(ListPageDataDao.Properties.Listpage_id.eq(pageData.getListpage_id()),
 							ListPageDataDao.Properties.Listpage_type.eq(pageData.getListpage_type())).build().list();
 			if (pages != null && pages.size() > 0) {
 				pageData.setId(pages.get(0).getId());
 			}
-			adCacheDao.insertOrReplace(pageData);
+			listPageDao.insertOrReplace(pageData);
 			
 			result = true;
 		}
