@@ -54,9 +54,9 @@ public class OfflineComic implements Comparable<OfflineComic>{
             return mState;
         }
         else {
-            int mStartCount = 0;
-            int mWaitCount = 0;
-            int mDownloadCount = 0;
+            int startCount = 0;
+            int waitCount = 0;
+            int downloadCount = 0;
             // These totals restart at 0 on each recount, but mOrderID and mFinishTime are never
             // reset and only grow to the largest time seen.
             mDownSize = 0;
@@ -78,16 +78,16 @@ public class OfflineComic implements Comparable<OfflineComic>{
                     else if (entity.status == 3){
                         // 正在下载
                         mSpeed += entity.retryCount;
-                        mDownloadCount++;
-                        mStartCount += 1;
+                        downloadCount++;
+                        startCount += 1;
                     }
                     else if (entity.status == 1) {
                         // 正在启动
-                        mStartCount += 1;
+                        startCount += 1;
                     }
                     else {
                         // 等待下载
-                        mWaitCount += 1;
+                        waitCount += 1;
                     }
 
                     if (entity.startTime > mOrderID) {
@@ -100,15 +100,15 @@ public class OfflineComic implements Comparable<OfflineComic>{
             }
 
             // 统计综合状态
-            if (mDownloadCount > 0) {
+            if (downloadCount > 0) {
                 // 正在下载
                 mState = 3;
             }
-            else if (mStartCount > 0) {
+            else if (startCount > 0) {
                 // 正在启动
                 mState = 1;
             }
-            else if (mWaitCount > 0) {
+            else if (waitCount > 0) {
                 // 等待下载
                 mState = 1;
             }
