@@ -563,8 +563,8 @@ public class BaseDB {
 			if (dataList != null && dataList.size() > 0) {
 				for (CommentData data : dataList) {
 					switch(data.getComment_status()) {
-					case 2:
-						data.setComment_status(1);
+					case CommentInfo.COMMENT_SEND_WAIT:
+						data.setComment_status(CommentInfo.COMMENT_SEND_FAIL);
 						break;
 					default:
 						break;
