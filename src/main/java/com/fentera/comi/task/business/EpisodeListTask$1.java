@@ -1,3 +1,0 @@
-package com.fentera.comi.task.business;
-
-class EpisodeListTask$1 {}
