@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseCache;
@@ -54,7 +55,7 @@ public class BlackListTask extends ComiTaskBase {
 
         // Every task here sets method 1 before build(); the builder reads method and body when
         // building.
-        builder.method = 1;
+        builder.method = Request.Method.POST;
         builder.body = body;
         ProtocolRequest request = builder.build();
 

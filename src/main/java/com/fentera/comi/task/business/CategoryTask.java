@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
@@ -83,7 +84,7 @@ public class CategoryTask extends ComiTaskBase {
                 BaseConfig.categoryListUrl(),
                 CategoryResult.class);
 
-        builder.method = 1;
+        builder.method = Request.Method.POST;
         builder.body = body;
         ProtocolRequest request = builder.build();
 

@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
@@ -93,7 +94,7 @@ public class ComicListTask extends ComiTaskBase {
                     BaseConfig.refreshComicInfoUrl(),
                     ComicExtInfoListResult.class);
 
-            builder.method = 1;
+            builder.method = Request.Method.POST;
             builder.body = body;
             ProtocolRequest request = builder.build();
 
@@ -171,7 +172,7 @@ public class ComicListTask extends ComiTaskBase {
                             BaseConfig.comicInfoListUrl(),
                             ComicInfoListResult.class);
 
-                    builder1.method = 1;
+                    builder1.method = Request.Method.POST;
                     builder1.body = body;
                     ProtocolRequest request = builder1.build();
 

@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
@@ -596,7 +597,7 @@ public class FrameListTask extends ComiTaskBase {
         ProtocolRequest$Builder<FrameListTask$FrameListResult, FrameListTask$FrameListBody> builder = new ProtocolRequest$Builder<>(
                 BaseConfig.epInfoUrl(),
                 FrameListTask$FrameListResult.class);
-        builder.method = 1;
+        builder.method = Request.Method.POST;
         builder.body = requestBody;
 
         FrameListTask$FrameListResult remoteResult = null;

@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
@@ -204,7 +205,7 @@ public class LeagueTask extends ComiTaskBase
             BaseConfig.leagueUrl(),
             LeagueResult.class
         );
-        builder.method = 1;
+        builder.method = Request.Method.POST;
         builder.body = body;
         final ProtocolRequest request = builder.build(); 
         

@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
@@ -170,7 +171,7 @@ public class NewRecTask extends ComiTaskBase
                         BaseConfig.newRecommendUrl(),
                         NewRecResult.class
                 );
-                builder.method = 1;
+                builder.method = Request.Method.POST;
                 builder.body = body;
                 final ProtocolRequest request = builder.build();
 

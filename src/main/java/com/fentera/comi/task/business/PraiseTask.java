@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
@@ -212,7 +213,7 @@ public class PraiseTask extends ComiTaskBase {
 
             ProtocolRequest$Builder<PraiseTask$PraiseResult, PraiseTask$PraiseBody> builder = new ProtocolRequest$Builder<>(
                 BaseConfig.newPraiseUrl(), PraiseTask$PraiseResult.class);
-            builder.method = 1;
+            builder.method = Request.Method.POST;
             builder.body = body;
             ProtocolRequest<PraiseTask$PraiseResult, PraiseTask$PraiseBody> request = builder.build();
 
@@ -249,7 +250,7 @@ public class PraiseTask extends ComiTaskBase {
 
             ProtocolRequest$Builder<PraiseTask$VoteState, PraiseTask$VoteStateBody> requestBuilder = new ProtocolRequest$Builder<>(
                 BaseConfig.leagueVoteStatusUrl(), PraiseTask$VoteState.class);
-            requestBuilder.method = 1;
+            requestBuilder.method = Request.Method.POST;
             requestBuilder.body = body;
             ProtocolRequest<PraiseTask$VoteState, PraiseTask$VoteStateBody> request = requestBuilder.build();
 

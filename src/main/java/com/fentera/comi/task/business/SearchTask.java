@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
@@ -54,7 +55,7 @@ public class SearchTask extends ComiTaskBase {
 
                 ProtocolRequest$Builder<SearchTask$SearchResult, SearchTask$SearchBody> requestBuilder = new ProtocolRequest$Builder<>(
                         BaseConfig.searchInfoUrl(), SearchTask$SearchResult.class);
-                requestBuilder.method = 1;
+                requestBuilder.method = Request.Method.POST;
                 requestBuilder.body = body;
                 ProtocolRequest<SearchTask$SearchResult, SearchTask$SearchBody> request = requestBuilder.build();
 
@@ -133,7 +134,7 @@ public class SearchTask extends ComiTaskBase {
 
                 ProtocolRequest$Builder<SearchTask$SearchHotResult, SearchTask$SearchHotBody> requestBuilder = new ProtocolRequest$Builder<>(
                         BaseConfig.searchHotUrl(), SearchTask$SearchHotResult.class);
-                requestBuilder.method = 1;
+                requestBuilder.method = Request.Method.POST;
                 requestBuilder.body = body;
                 ProtocolRequest<SearchTask$SearchHotResult, SearchTask$SearchHotBody> request = requestBuilder.build();
 

@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.image.ImageUrlCalculator;
@@ -35,7 +36,7 @@ public class SplashInfoTask extends ComiTaskBase {
 
         ProtocolRequest$Builder<SplashInfoTask$SplashInfoResult, SplashInfoTask$SplahInfoBody> builder = new ProtocolRequest$Builder<>(
                 url, SplashInfoTask$SplashInfoResult.class);
-        builder.method = 1;
+        builder.method = Request.Method.POST;
         builder.body = body;
         ProtocolRequest<SplashInfoTask$SplashInfoResult, SplashInfoTask$SplahInfoBody> request = builder.build();
 
