@@ -14,6 +14,8 @@ import com.fentera.comi.task.protocol.ProtocolResult;
 import com.fentera.comi.toolbox.FileTool;
 import com.fentera.comi.toolbox.TextTool;
 
+import java.net.HttpURLConnection;
+
 /**
  * Base for work run on a ComiTaskExecutor pool. The pool's queue is a PriorityBlockingQueue, so
  * compareTo decides which queued task a free thread takes next.
@@ -113,12 +115,12 @@ public abstract class ComiTaskBase implements Comparable, Runnable {
                     // to 2 for every result parsed here.
                     protocolResponse.result.mStatusCode = networkResponse.statusCode;
                     protocolResponse.result.mNetworkTimeMs = networkResponse.networkTimeMs;
-                    protocolResponse.result.mDataSource = 2;
+                    protocolResponse.result.mDataSource = ProtocolResult.DATA_FROM_NET;
                 }
             }
 
             // A non-200 status is reported but the parsed response is still returned.
-            if (!TextTool.isEmpty(protocolRequest.getUrl()) && networkResponse.statusCode != 200) {
+            if (!TextTool.isEmpty(protocolRequest.getUrl()) && networkResponse.statusCode != HttpURLConnection.HTTP_OK) {
                 BaseStat.reportNetworkError("protocol", protocolRequest.getUrl(), String.valueOf(networkResponse.statusCode));
             }
 
@@ -144,7 +146,7 @@ public abstract class ComiTaskBase implements Comparable, Runnable {
         int ret = downloader.download(new HttpDownloader$DownloadRequst(uri), filePath);
         downloader = null;
 
-        if (ret == 0) {
+        if (ret == HttpDownloader.RESULT_OK) {
             return true;
         } else {
             //delete file

@@ -181,22 +181,22 @@ public class FrameListTask extends ComiTaskBase {
             }
 
             if (remoteResult.haveFlag("h_page")) {
-                epExtInfo.mDefaultReadMode = 3;
+                epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                 isReadModeInited = true;
             }
 
             if (remoteResult.haveFlag("h_scroll")) {
-                epExtInfo.mDefaultReadMode = 1;
+                epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_H_SCROLL;
                 isReadModeInited = true;
             }
 
             if (remoteResult.haveFlag("v_page")) {
-                epExtInfo.mDefaultReadMode = 2;
+                epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_PAGE;
                 isReadModeInited = true;
             }
 
             if (remoteResult.haveFlag("v_scroll")) {
-                epExtInfo.mDefaultReadMode = 0;
+                epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                 isReadModeInited = true;
             }
 
@@ -208,7 +208,7 @@ public class FrameListTask extends ComiTaskBase {
                     boolean userModeSelected = false;
                     if (PreferenceTool.contains("reader_user_mode")) {
                         if (PreferenceTool.getInt("reader_user_mode") == 2) {
-                            epExtInfo.mDefaultReadMode = 0;
+                            epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                             userModeSelected = true;
                         }
                     }
@@ -240,14 +240,14 @@ public class FrameListTask extends ComiTaskBase {
 
                         isReadModeInited = false;
                         if (horizontalCount > squareCount) {
-                            epExtInfo.mDefaultReadMode = 3;
+                            epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                             isReadModeInited = true;
                         }
 
                         // Checked after the horizontal test, so a majority of long images replaces
                         // mode 3 with mode 0 and turns page reading off.
                         if (xCount > yCount) {
-                            epExtInfo.mDefaultReadMode = 0;
+                            epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                             isReadModeInited = true;
 
                             // 长图模式不支持切页
@@ -257,7 +257,7 @@ public class FrameListTask extends ComiTaskBase {
                         // When neither majority holds, including when no frame has usable sizes,
                         // the mode is 2.
                         if (!isReadModeInited) {
-                            epExtInfo.mDefaultReadMode = 2;
+                            epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_PAGE;
                         }
                     }
                 }
@@ -289,26 +289,26 @@ public class FrameListTask extends ComiTaskBase {
      * pageread_support flag rather than from epExtInfo.
      */
     private static boolean isHorizontalReading(List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult remoteResult) {
-        int readMode = 2;
+        int readMode = EpisodeExtInfo.READ_MODE_V_PAGE;
         boolean isReadModeInited = false;
         if (remoteResult != null && epExtInfo != null) {
             if (remoteResult.haveFlag("h_page")) {
-                readMode = 3;
+                readMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                 isReadModeInited = true;
             }
 
             if (remoteResult.haveFlag("h_scroll")) {
-                readMode = 1;
+                readMode = EpisodeExtInfo.READ_MODE_H_SCROLL;
                 isReadModeInited = true;
             }
 
             if (remoteResult.haveFlag("v_page")) {
-                readMode = 2;
+                readMode = EpisodeExtInfo.READ_MODE_V_PAGE;
                 isReadModeInited = true;
             }
 
             if (remoteResult.haveFlag("v_scroll")) {
-                readMode = 0;
+                readMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                 isReadModeInited = true;
             }
 
@@ -318,7 +318,7 @@ public class FrameListTask extends ComiTaskBase {
                     boolean userModeSelected = false;
                     if (PreferenceTool.contains("reader_user_mode")) {
                         if (PreferenceTool.getInt("reader_user_mode") == 2) {
-                            readMode = 0;
+                            readMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                             userModeSelected = true;
                         }
                     }
@@ -348,20 +348,20 @@ public class FrameListTask extends ComiTaskBase {
 
                         isReadModeInited = false;
                         if (horizontalCount > squareCount) {
-                            readMode = 3;
+                            readMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                             isReadModeInited = true;
                         }
 
                         // Long images override a horizontal guess with mode 0.
                         if (xCount > yCount) {
-                            readMode = 0;
+                            readMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                         }
                     }
                 }
             }
         }
 
-        if (readMode == 3 || readMode == 1) {
+        if (readMode == EpisodeExtInfo.READ_MODE_H_PAGE || readMode == EpisodeExtInfo.READ_MODE_H_SCROLL) {
             return true;
         }
 

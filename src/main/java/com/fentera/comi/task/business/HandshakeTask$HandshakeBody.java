@@ -7,7 +7,7 @@ import com.fentera.comi.toolbox.TextTool;
 
 public class HandshakeTask$HandshakeBody extends ProtocolBody
 {
-    public int start_type = 1;
+    public int start_type = START_TYPE_NORMAL;
 
     public long quick_danmaku_update_time;
     public long dbclear_update_time;

@@ -18,6 +18,8 @@ import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.PreferenceTool;
 import com.fentera.comi.toolbox.TextTool;
 
+import java.net.HttpURLConnection;
+
 /**
  * APP在打开的时候,向服务器发送握手信息,获取最基本的信息
  *
@@ -73,7 +75,7 @@ public class HandshakeTask extends ComiTaskBase {
         // The primary host failed (no response, no result, or a status other than 200). Ask the
         // backup host, adopt the hosts it returns, then repeat the handshake on the updated
         // primary URL. Only that last attempt fills result; the backup's own answer is never kept.
-        if (response == null || response.result == null || ((HandshakeTask$HandshakeResult) response.result).mStatusCode != 200) {
+        if (response == null || response.result == null || ((HandshakeTask$HandshakeResult) response.result).mStatusCode != HttpURLConnection.HTTP_OK) {
             // 如果第一次失败,就切换域名
             ProtocolRequest$Builder builderBak = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(true), HandshakeTask$HandshakeResult.class);
             builderBak.method = Request.Method.POST;
