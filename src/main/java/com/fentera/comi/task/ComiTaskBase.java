@@ -54,8 +54,7 @@ public abstract class ComiTaskBase implements Comparable, Runnable {
     }
 
     public final void sendEvent(int taskEvent) {
-        ComiTaskEvent event = new ComiTaskEvent(taskEvent);
-        dispatchEvent(event);
+        dispatchEvent(new ComiTaskEvent(taskEvent));
     }
 
     public final void sendEventWithValue(int taskEvent, int value) {

@@ -85,7 +85,7 @@ public class CommentTask extends ComiTaskBase {
                                 break;
                             case 3:
                                 if (info.comment_id != 0) {
-                                    deleteCommentIdList.add(Long.valueOf(info.comment_id));
+                                    deleteCommentIdList.add(info.comment_id);
                                 }
                                 break;
                         }

@@ -603,7 +603,7 @@ public class FrameListTask extends ComiTaskBase {
         FrameListTask$FrameListResult remoteResult = null;
 
         try {
-            remoteResult = (FrameListTask$FrameListResult) performRequest(builder.build()).result;
+            remoteResult = performRequest(builder.build()).result;
         } catch (VolleyError volleyError) {
             // A failed request leaves remoteResult null, which falls through to the local-only
             // branch below.

@@ -177,9 +177,7 @@ public class SearchTask extends ComiTaskBase {
     protected final void onEvent(ComiTaskEvent event) {
         switch (taskType) {
             case 1: {
-                SearchTask$SearchTaskListener mListener = listener;
-
-                if (mListener != null) {
+                if (listener != null) {
                 }
 
                 break;
@@ -187,9 +185,7 @@ public class SearchTask extends ComiTaskBase {
 
             case 2: {
 
-                SearchTask$SearchTaskListener mListener = listener;
-
-                if (mListener != null) {
+                if (listener != null) {
                     switch (event.type) {
                         case 501: {
 

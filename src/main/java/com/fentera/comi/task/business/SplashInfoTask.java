@@ -32,10 +32,8 @@ public class SplashInfoTask extends ComiTaskBase {
         }
         new StringBuilder("splash request update_time:").append(body.update_time);
 
-        String url = BaseConfig.splashInfoUrl();
-
         ProtocolRequest$Builder<SplashInfoTask$SplashInfoResult, SplashInfoTask$SplahInfoBody> builder = new ProtocolRequest$Builder<>(
-                url, SplashInfoTask$SplashInfoResult.class);
+                BaseConfig.splashInfoUrl(), SplashInfoTask$SplashInfoResult.class);
         builder.method = Request.Method.POST;
         builder.body = body;
         ProtocolRequest<SplashInfoTask$SplashInfoResult, SplashInfoTask$SplahInfoBody> request = builder.build();

@@ -219,8 +219,7 @@ public class TimeLineTask extends ComiTaskBase {
 
 	@Override
 	protected final void onEvent(ComiTaskEvent event) {
-		TimeLineTask$GetTimeLineTaskListener listenTemp = this.listener;
-		if (listenTemp == null) {
+		if (this.listener == null) {
 			return;
 		}
 	}
