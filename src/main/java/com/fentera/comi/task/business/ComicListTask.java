@@ -168,13 +168,13 @@ public class ComicListTask extends ComiTaskBase {
                     }
 
                     // 正式发送请求
-                    ProtocolRequest$Builder<ComicInfoListResult, ComicInfoListBody> builder1 = new ProtocolRequest$Builder<>(
+                    ProtocolRequest$Builder<ComicInfoListResult, ComicInfoListBody> builder = new ProtocolRequest$Builder<>(
                             BaseConfig.comicInfoListUrl(),
                             ComicInfoListResult.class);
 
-                    builder1.method = Request.Method.POST;
-                    builder1.body = body;
-                    ProtocolRequest request = builder1.build();
+                    builder.method = Request.Method.POST;
+                    builder.body = body;
+                    ProtocolRequest request = builder.build();
 
                     ComicInfoListResult infoListResult;
                     try {

@@ -195,7 +195,7 @@ public class CommentTask extends ComiTaskBase {
                 if (comment != null) {
                     // The comment is saved locally first so it survives a failed submit. Its db id
                     // is the one removed or restored after the request.
-                    Long commentId = BaseDB.saveComment(comment);
+                    Long dbId = BaseDB.saveComment(comment);
 
                     comments = new ArrayList<>();
                     comments.add(comment);
@@ -206,7 +206,7 @@ public class CommentTask extends ComiTaskBase {
                     // A copy is sent, so comments keeps the original object.
                     commentList.add(new CommentInfo(comment));
                     List<Long> removeIds = new ArrayList<>();
-                    removeIds.add(commentId);
+                    removeIds.add(dbId);
 
                     submitComments(1, commentList, removeIds);
                 }

@@ -37,10 +37,10 @@ public class EpisodeExtInfoTask extends ComiTaskBase {
                         EpisodeExtInfoTask$ExtInfoObtainResult.class);
                 builder.method = Method.POST;
                 builder.body = infoObtainBody;
-                ProtocolRequest action = builder.build();
+                ProtocolRequest request = builder.build();
                 EpisodeExtInfoTask$ExtInfoObtainResult result = null;
                 try {
-                    result = (EpisodeExtInfoTask$ExtInfoObtainResult) performRequest(action).result;
+                    result = (EpisodeExtInfoTask$ExtInfoObtainResult) performRequest(request).result;
                 } catch (VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }

@@ -62,7 +62,7 @@ public class FullComicTask extends ComiTaskBase {
     @Override
     protected final void runTask() {
         FullComicTask$FullComiBody body;
-        FullComicTask$FullComiResult ret;
+        FullComicTask$FullComiResult result;
 
         // The cache is read only for the first page (comicId 0, direction 2) and never for the
         // multi_category list. A hit is filtered and announced with event 501 before the network
@@ -86,7 +86,7 @@ public class FullComicTask extends ComiTaskBase {
         body.req_param = reqParam;
         body.total_show_count = totalShowCount;
 
-        ret = null;
+        result = null;
         Response response;
         ProtocolRequest$Builder builder = new ProtocolRequest$Builder<>(BaseConfig.allComicUrl(), FullComicTask$FullComiResult.class);
         builder.method = Request.Method.POST;
@@ -94,21 +94,21 @@ public class FullComicTask extends ComiTaskBase {
         ProtocolRequest request = builder.build();
         try {
             response = performRequest(request);
-            ret = (FullComicTask$FullComiResult) response.result;
+            result = (FullComicTask$FullComiResult) response.result;
         } catch (VolleyError e) {
             e.printStackTrace();
         }
 
-        if (ret != null && ret.ret == 0) {
+        if (result != null && result.ret == 0) {
             String json = null;
 
             // 走到这里，说明从网络获取到了最新的列表数据，如果是加载第一页，则需要缓存给下次使用
             if (comicId == 0 && pageDirection == 2) {
                 // The raw response is cached unfiltered, so filterIntact runs again each time it
                 // is loaded.
-                json = ComiParser.toJson(ret);
+                json = ComiParser.toJson(result);
             }
-            this.contentList = filterIntact(ret.content_list);
+            this.contentList = filterIntact(result.content_list);
             // A list with nothing intact also counts as empty. For example, three items with none
             // intact give an empty list and empty = true.
             this.empty = ( this.contentList == null || this.contentList.size() <= 0 );
@@ -118,7 +118,7 @@ public class FullComicTask extends ComiTaskBase {
             if (!TextTool.isEmpty(json)) {
                 BaseDB.saveListPage(this.listType, this.orderType, this.reqId, json);
             }
-            BaseStat.reportComicListNetworkTime(this.listType, this.orderType, (int)ret.mNetworkTimeMs);
+            BaseStat.reportComicListNetworkTime(this.listType, this.orderType, (int)result.mNetworkTimeMs);
         } else {
             // On failure only contentList is cleared; empty keeps its previous value, and 502
             // carries 498.

@@ -92,12 +92,12 @@ public class HandshakeTask extends ComiTaskBase {
                 BaseConfig.setImgHost(bakResult.base_img_host);
                 BaseConfig.setBaseHost(bakResult.base_protocol_host);
                 BaseConfig.setBackupHost(bakResult.base_protocol_bak);
-                ProtocolRequest$Builder builder2 = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
-                builder2.method = Request.Method.POST;
-                builder2.body = this.body;
-                ProtocolRequest request2 = builder2.build();
+                ProtocolRequest$Builder retryBuilder = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
+                retryBuilder.method = Request.Method.POST;
+                retryBuilder.body = this.body;
+                ProtocolRequest retryRequest = retryBuilder.build();
                 try {
-                    response = performRequest(request2);
+                    response = performRequest(retryRequest);
                     if (response != null) {
                         this.result = (HandshakeTask$HandshakeResult) response.result;
                     }
@@ -129,9 +129,9 @@ public class HandshakeTask extends ComiTaskBase {
             BaseConfig.setBaseHost(this.result.base_protocol_host);
             BaseConfig.setBackupHost(this.result.base_protocol_bak);
 
-            SplashInfoTask$SplashInfoResult splash_result = ComiParser.fromJson(PreferenceTool.getString("splashinfojson"),
+            SplashInfoTask$SplashInfoResult splashResult = ComiParser.fromJson(PreferenceTool.getString("splashinfojson"),
                     SplashInfoTask$SplashInfoResult.class);
-            long localSplashUpdateTime = splash_result != null ? splash_result.update_time : 0;
+            long localSplashUpdateTime = splashResult != null ? splashResult.update_time : 0;
             new StringBuilder("doRun mResult.splash_update_time value:").append(this.result.splash_update_time)
                     .append(", localSplashUpdateTime:").append(localSplashUpdateTime);
 

@@ -59,19 +59,19 @@ public class SearchTask extends ComiTaskBase {
                 requestBuilder.body = body;
                 ProtocolRequest<SearchTask$SearchResult, SearchTask$SearchBody> request = requestBuilder.build();
 
-                SearchTask$SearchResult mResult = null;
+                SearchTask$SearchResult result = null;
                 try {
-                    mResult = performRequest(request).result;
+                    result = performRequest(request).result;
                 } catch (VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
 
                 // Network errors, nonzero ret and a missing list all report 498.
-                if (mResult != null && mResult.ret == 0 && mResult.search_result_list != null) {
+                if (result != null && result.ret == 0 && result.search_result_list != null) {
                     // keep complete entries with distinct ids, ordered by id
                     List<SearchTask$SearchResultContent> filtered = new ArrayList<>();
                     Set<Long> ids = new HashSet<>();
-                    for (SearchTask$SearchResultContent content : mResult.search_result_list) {
+                    for (SearchTask$SearchResultContent content : result.search_result_list) {
                         // The first complete entry per id wins. Incomplete entries are skipped
                         // before their id is recorded, so a later complete duplicate is still
                         // kept.
@@ -87,7 +87,7 @@ public class SearchTask extends ComiTaskBase {
                     // On event type 499, value 499 marks success and 498 failure.
                     sendEventWithValue(499, 499);
 
-                    BaseStat.reportSearchTime((int) mResult.mNetworkTimeMs);
+                    BaseStat.reportSearchTime((int) result.mNetworkTimeMs);
                 } else {
                     sendEventWithValue(499, 498);
                 }
@@ -138,20 +138,20 @@ public class SearchTask extends ComiTaskBase {
                 requestBuilder.body = body;
                 ProtocolRequest<SearchTask$SearchHotResult, SearchTask$SearchHotBody> request = requestBuilder.build();
 
-                SearchTask$SearchHotResult mResult = null;
+                SearchTask$SearchHotResult result = null;
                 try {
-                    mResult = performRequest(request).result;
+                    result = performRequest(request).result;
                 } catch (VolleyError volleyError) {
                     volleyError.printStackTrace();
                 }
 
-                if (mResult != null && mResult.ret == 0 && mResult.hot_list != null
-                        && mResult.hot_list.size() > 0) {
+                if (result != null && result.ret == 0 && result.hot_list != null
+                        && result.hot_list.size() > 0) {
                     // Only a successful, non-empty reply replaces the cache. An empty list keeps
                     // the old one.
-                    BaseDB.saveJsonString(7, ComiParser.toJson(mResult));
+                    BaseDB.saveJsonString(7, ComiParser.toJson(result));
 
-                    remoteHotResult = mResult;
+                    remoteHotResult = result;
                     sendEventWithValue(502, 499);
                 } else if (!(localResult != null && localResult.hot_list != null && localResult.hot_list.size() > 0)) {
                     sendEventWithValue(502, 498);

@@ -160,13 +160,13 @@ public class TimeLineTask extends ComiTaskBase {
 				}
 			} else {
 				TimeLineTask$TimeLineResult result = response.result;
-				Iterator<TimeLineTask$TimeLineResultItem> itt = result.timeline_list.iterator();
+				Iterator<TimeLineTask$TimeLineResultItem> iterator = result.timeline_list.iterator();
 
 				// 如果本地有数据,则更新到本地中去
 				// update_time 未变时只更新 comic_order 和 praise_count(本地没有 comi_list 时才整体替换)
 				if (resultMaps != null) {
-					while (itt.hasNext()) {
-						TimeLineTask$TimeLineResultItem resultItem = itt.next();
+					while (iterator.hasNext()) {
+						TimeLineTask$TimeLineResultItem resultItem = iterator.next();
 						if (resultItem != null) {
 							TimeLineTask$TimeLineResultItem oldItem = resultMaps.get(resultItem.timeline_id);
 							if (oldItem == null || resultItem.update_time != oldItem.update_time) {
