@@ -173,29 +173,29 @@ public class FrameListTask extends ComiTaskBase {
      * are checked in the order h_page, h_scroll, v_page, v_scroll, so the last one present wins:
      * "h_page|v_scroll" gives mode 0.
      */
-    private void applyReadModeAndNotify(int event, List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult remoteResult) {
+    private void applyReadModeAndNotify(int event, List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult result) {
         boolean isReadModeInited = false;
-        if (remoteResult != null && epExtInfo != null) {
-            if (remoteResult.haveFlag("pageread_support")) {
+        if (result != null && epExtInfo != null) {
+            if (result.haveFlag("pageread_support")) {
                 epExtInfo.mSupportPageRead = true;
             }
 
-            if (remoteResult.haveFlag("h_page")) {
+            if (result.haveFlag("h_page")) {
                 epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("h_scroll")) {
+            if (result.haveFlag("h_scroll")) {
                 epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_H_SCROLL;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("v_page")) {
+            if (result.haveFlag("v_page")) {
                 epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_PAGE;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("v_scroll")) {
+            if (result.haveFlag("v_scroll")) {
                 epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                 isReadModeInited = true;
             }
@@ -288,31 +288,31 @@ public class FrameListTask extends ComiTaskBase {
      * frames are resolved. Returns true only for modes 3 and 1. Here page support comes from the
      * pageread_support flag rather than from epExtInfo.
      */
-    private static boolean isHorizontalReading(List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult remoteResult) {
+    private static boolean isHorizontalReading(List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult result) {
         int readMode = EpisodeExtInfo.READ_MODE_V_PAGE;
         boolean isReadModeInited = false;
-        if (remoteResult != null && epExtInfo != null) {
-            if (remoteResult.haveFlag("h_page")) {
+        if (result != null && epExtInfo != null) {
+            if (result.haveFlag("h_page")) {
                 readMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("h_scroll")) {
+            if (result.haveFlag("h_scroll")) {
                 readMode = EpisodeExtInfo.READ_MODE_H_SCROLL;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("v_page")) {
+            if (result.haveFlag("v_page")) {
                 readMode = EpisodeExtInfo.READ_MODE_V_PAGE;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("v_scroll")) {
+            if (result.haveFlag("v_scroll")) {
                 readMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                 isReadModeInited = true;
             }
 
-            if (!isReadModeInited && remoteResult.haveFlag("pageread_support")) {
+            if (!isReadModeInited && result.haveFlag("pageread_support")) {
                 // 根据图片比例刷新ReadMode
                 if (frames != null) {
                     boolean userModeSelected = false;
