@@ -214,8 +214,8 @@ public class FrameListTask extends ComiTaskBase {
                     }
 
                     if (!userModeSelected) {
-                        int xCount = 0;
-                        int yCount = 0;
+                        int longCount = 0;
+                        int shortCount = 0;
                         int squareCount = 0;
                         int horizontalCount = 0;
                         for (FrameInfo frame : frames) {
@@ -225,9 +225,9 @@ public class FrameListTask extends ComiTaskBase {
                                 float ratio = frame.frame_height / (float)frame.frame_width;
                                 if (ratio >= 2.0f) {
                                     // 长图
-                                    xCount ++;
+                                    longCount ++;
                                 } else {
-                                    yCount ++;
+                                    shortCount ++;
                                 }
 
                                 if (frame.frame_width > frame.frame_height) {
@@ -246,7 +246,7 @@ public class FrameListTask extends ComiTaskBase {
 
                         // Checked after the horizontal test, so a majority of long images replaces
                         // mode 3 with mode 0 and turns page reading off.
-                        if (xCount > yCount) {
+                        if (longCount > shortCount) {
                             epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                             isReadModeInited = true;
 
@@ -324,8 +324,8 @@ public class FrameListTask extends ComiTaskBase {
                     }
 
                     if (!userModeSelected) {
-                        int xCount = 0;
-                        int yCount = 0;
+                        int longCount = 0;
+                        int shortCount = 0;
                         int squareCount = 0;
                         int horizontalCount = 0;
                         for (FrameInfo frame : frames) {
@@ -333,9 +333,9 @@ public class FrameListTask extends ComiTaskBase {
                                 float ratio = frame.frame_height / (float)frame.frame_width;
                                 if (ratio >= 2.0f) {
                                     // 长图
-                                    xCount ++;
+                                    longCount ++;
                                 } else {
-                                    yCount ++;
+                                    shortCount ++;
                                 }
 
                                 if (frame.frame_width > frame.frame_height) {
@@ -353,7 +353,7 @@ public class FrameListTask extends ComiTaskBase {
                         }
 
                         // Long images override a horizontal guess with mode 0.
-                        if (xCount > yCount) {
+                        if (longCount > shortCount) {
                             readMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                         }
                     }
