@@ -1,5 +1,6 @@
 package com.fentera.comi.task.business;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fentera.comi.BaseConfig;
 import com.fentera.comi.data.BaseDB;
@@ -172,30 +173,30 @@ public class FrameListTask extends ComiTaskBase {
      * are checked in the order h_page, h_scroll, v_page, v_scroll, so the last one present wins:
      * "h_page|v_scroll" gives mode 0.
      */
-    private void applyReadModeAndNotify(int event, List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult remoteResult) {
+    private void applyReadModeAndNotify(int event, List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult result) {
         boolean isReadModeInited = false;
-        if (remoteResult != null && epExtInfo != null) {
-            if (remoteResult.haveFlag("pageread_support")) {
+        if (result != null && epExtInfo != null) {
+            if (result.haveFlag("pageread_support")) {
                 epExtInfo.mSupportPageRead = true;
             }
 
-            if (remoteResult.haveFlag("h_page")) {
-                epExtInfo.mDefaultReadMode = 3;
+            if (result.haveFlag("h_page")) {
+                epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("h_scroll")) {
-                epExtInfo.mDefaultReadMode = 1;
+            if (result.haveFlag("h_scroll")) {
+                epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_H_SCROLL;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("v_page")) {
-                epExtInfo.mDefaultReadMode = 2;
+            if (result.haveFlag("v_page")) {
+                epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_PAGE;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("v_scroll")) {
-                epExtInfo.mDefaultReadMode = 0;
+            if (result.haveFlag("v_scroll")) {
+                epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                 isReadModeInited = true;
             }
 
@@ -207,14 +208,14 @@ public class FrameListTask extends ComiTaskBase {
                     boolean userModeSelected = false;
                     if (PreferenceTool.contains("reader_user_mode")) {
                         if (PreferenceTool.getInt("reader_user_mode") == 2) {
-                            epExtInfo.mDefaultReadMode = 0;
+                            epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                             userModeSelected = true;
                         }
                     }
 
                     if (!userModeSelected) {
-                        int xCount = 0;
-                        int yCount = 0;
+                        int longCount = 0;
+                        int shortCount = 0;
                         int squareCount = 0;
                         int horizontalCount = 0;
                         for (FrameInfo frame : frames) {
@@ -224,9 +225,9 @@ public class FrameListTask extends ComiTaskBase {
                                 float ratio = frame.frame_height / (float)frame.frame_width;
                                 if (ratio >= 2.0f) {
                                     // 长图
-                                    xCount ++;
+                                    longCount ++;
                                 } else {
-                                    yCount ++;
+                                    shortCount ++;
                                 }
 
                                 if (frame.frame_width > frame.frame_height) {
@@ -239,14 +240,14 @@ public class FrameListTask extends ComiTaskBase {
 
                         isReadModeInited = false;
                         if (horizontalCount > squareCount) {
-                            epExtInfo.mDefaultReadMode = 3;
+                            epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                             isReadModeInited = true;
                         }
 
                         // Checked after the horizontal test, so a majority of long images replaces
                         // mode 3 with mode 0 and turns page reading off.
-                        if (xCount > yCount) {
-                            epExtInfo.mDefaultReadMode = 0;
+                        if (longCount > shortCount) {
+                            epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                             isReadModeInited = true;
 
                             // 长图模式不支持切页
@@ -256,7 +257,7 @@ public class FrameListTask extends ComiTaskBase {
                         // When neither majority holds, including when no frame has usable sizes,
                         // the mode is 2.
                         if (!isReadModeInited) {
-                            epExtInfo.mDefaultReadMode = 2;
+                            epExtInfo.mDefaultReadMode = EpisodeExtInfo.READ_MODE_V_PAGE;
                         }
                     }
                 }
@@ -287,44 +288,44 @@ public class FrameListTask extends ComiTaskBase {
      * frames are resolved. Returns true only for modes 3 and 1. Here page support comes from the
      * pageread_support flag rather than from epExtInfo.
      */
-    private static boolean isHorizontalReading(List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult remoteResult) {
-        int readMode = 2;
+    private static boolean isHorizontalReading(List<FrameInfo> frames, EpisodeExtInfo epExtInfo, FrameListTask$FrameListResult result) {
+        int readMode = EpisodeExtInfo.READ_MODE_V_PAGE;
         boolean isReadModeInited = false;
-        if (remoteResult != null && epExtInfo != null) {
-            if (remoteResult.haveFlag("h_page")) {
-                readMode = 3;
+        if (result != null && epExtInfo != null) {
+            if (result.haveFlag("h_page")) {
+                readMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("h_scroll")) {
-                readMode = 1;
+            if (result.haveFlag("h_scroll")) {
+                readMode = EpisodeExtInfo.READ_MODE_H_SCROLL;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("v_page")) {
-                readMode = 2;
+            if (result.haveFlag("v_page")) {
+                readMode = EpisodeExtInfo.READ_MODE_V_PAGE;
                 isReadModeInited = true;
             }
 
-            if (remoteResult.haveFlag("v_scroll")) {
-                readMode = 0;
+            if (result.haveFlag("v_scroll")) {
+                readMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                 isReadModeInited = true;
             }
 
-            if (!isReadModeInited && remoteResult.haveFlag("pageread_support")) {
+            if (!isReadModeInited && result.haveFlag("pageread_support")) {
                 // 根据图片比例刷新ReadMode
                 if (frames != null) {
                     boolean userModeSelected = false;
                     if (PreferenceTool.contains("reader_user_mode")) {
                         if (PreferenceTool.getInt("reader_user_mode") == 2) {
-                            readMode = 0;
+                            readMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                             userModeSelected = true;
                         }
                     }
 
                     if (!userModeSelected) {
-                        int xCount = 0;
-                        int yCount = 0;
+                        int longCount = 0;
+                        int shortCount = 0;
                         int squareCount = 0;
                         int horizontalCount = 0;
                         for (FrameInfo frame : frames) {
@@ -332,9 +333,9 @@ public class FrameListTask extends ComiTaskBase {
                                 float ratio = frame.frame_height / (float)frame.frame_width;
                                 if (ratio >= 2.0f) {
                                     // 长图
-                                    xCount ++;
+                                    longCount ++;
                                 } else {
-                                    yCount ++;
+                                    shortCount ++;
                                 }
 
                                 if (frame.frame_width > frame.frame_height) {
@@ -347,20 +348,20 @@ public class FrameListTask extends ComiTaskBase {
 
                         isReadModeInited = false;
                         if (horizontalCount > squareCount) {
-                            readMode = 3;
+                            readMode = EpisodeExtInfo.READ_MODE_H_PAGE;
                             isReadModeInited = true;
                         }
 
                         // Long images override a horizontal guess with mode 0.
-                        if (xCount > yCount) {
-                            readMode = 0;
+                        if (longCount > shortCount) {
+                            readMode = EpisodeExtInfo.READ_MODE_V_SCROLL;
                         }
                     }
                 }
             }
         }
 
-        if (readMode == 3 || readMode == 1) {
+        if (readMode == EpisodeExtInfo.READ_MODE_H_PAGE || readMode == EpisodeExtInfo.READ_MODE_H_SCROLL) {
             return true;
         }
 
@@ -596,13 +597,13 @@ public class FrameListTask extends ComiTaskBase {
         ProtocolRequest$Builder<FrameListTask$FrameListResult, FrameListTask$FrameListBody> builder = new ProtocolRequest$Builder<>(
                 BaseConfig.epInfoUrl(),
                 FrameListTask$FrameListResult.class);
-        builder.method = 1;
+        builder.method = Request.Method.POST;
         builder.body = requestBody;
 
         FrameListTask$FrameListResult remoteResult = null;
 
         try {
-            remoteResult = (FrameListTask$FrameListResult) performRequest(builder.build()).result;
+            remoteResult = performRequest(builder.build()).result;
         } catch (VolleyError volleyError) {
             // A failed request leaves remoteResult null, which falls through to the local-only
             // branch below.

@@ -18,6 +18,8 @@ import com.fentera.comi.toolbox.ComiParser;
 import com.fentera.comi.toolbox.PreferenceTool;
 import com.fentera.comi.toolbox.TextTool;
 
+import java.net.HttpURLConnection;
+
 /**
  * APP在打开的时候,向服务器发送握手信息,获取最基本的信息
  *
@@ -73,7 +75,7 @@ public class HandshakeTask extends ComiTaskBase {
         // The primary host failed (no response, no result, or a status other than 200). Ask the
         // backup host, adopt the hosts it returns, then repeat the handshake on the updated
         // primary URL. Only that last attempt fills result; the backup's own answer is never kept.
-        if (response == null || response.result == null || ((HandshakeTask$HandshakeResult) response.result).mStatusCode != 200) {
+        if (response == null || response.result == null || ((HandshakeTask$HandshakeResult) response.result).mStatusCode != HttpURLConnection.HTTP_OK) {
             // 如果第一次失败,就切换域名
             ProtocolRequest$Builder builderBak = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(true), HandshakeTask$HandshakeResult.class);
             builderBak.method = Request.Method.POST;
@@ -90,12 +92,12 @@ public class HandshakeTask extends ComiTaskBase {
                 BaseConfig.setImgHost(bakResult.base_img_host);
                 BaseConfig.setBaseHost(bakResult.base_protocol_host);
                 BaseConfig.setBackupHost(bakResult.base_protocol_bak);
-                ProtocolRequest$Builder builder2 = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
-                builder2.method = Request.Method.POST;
-                builder2.body = this.body;
-                ProtocolRequest request2 = builder2.build();
+                ProtocolRequest$Builder retryBuilder = new ProtocolRequest$Builder<>(BaseConfig.handshakeUrl(false), HandshakeTask$HandshakeResult.class);
+                retryBuilder.method = Request.Method.POST;
+                retryBuilder.body = this.body;
+                ProtocolRequest retryRequest = retryBuilder.build();
                 try {
-                    response = performRequest(request2);
+                    response = performRequest(retryRequest);
                     if (response != null) {
                         this.result = (HandshakeTask$HandshakeResult) response.result;
                     }
@@ -127,9 +129,9 @@ public class HandshakeTask extends ComiTaskBase {
             BaseConfig.setBaseHost(this.result.base_protocol_host);
             BaseConfig.setBackupHost(this.result.base_protocol_bak);
 
-            SplashInfoTask$SplashInfoResult splash_result = ComiParser.fromJson(PreferenceTool.getString("splashinfojson"),
+            SplashInfoTask$SplashInfoResult splashResult = ComiParser.fromJson(PreferenceTool.getString("splashinfojson"),
                     SplashInfoTask$SplashInfoResult.class);
-            long localSplashUpdateTime = splash_result != null ? splash_result.update_time : 0;
+            long localSplashUpdateTime = splashResult != null ? splashResult.update_time : 0;
             new StringBuilder("doRun mResult.splash_update_time value:").append(this.result.splash_update_time)
                     .append(", localSplashUpdateTime:").append(localSplashUpdateTime);
 
