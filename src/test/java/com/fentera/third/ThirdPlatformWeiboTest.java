@@ -35,7 +35,7 @@ public class ThirdPlatformWeiboTest {
                 results.append("error ").append(platform).append(' ');
             }
         };
-        ThirdPlatformWeibo$1 callback = new ThirdPlatformWeibo$1();
+        ThirdPlatformWeibo.LoginCallback callback = new ThirdPlatformWeibo.LoginCallback();
 
         callback.onCancel();
         callback.onComplete(new Bundle());
