@@ -132,24 +132,21 @@ public class ThirdPlatformQQ {
             }
 
             if ( ThirdPlatformQQ.loginListener != null ) {
-                IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
-                listener.onLoginError(3);
+                ThirdPlatformQQ.loginListener.onLoginError(3);
             }
         }
 
         @Override
         public final void onError(UiError uiError) {
             if ( ThirdPlatformQQ.loginListener != null ) {
-                IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
-                listener.onLoginError(3);
+                ThirdPlatformQQ.loginListener.onLoginError(3);
             }
         }
 
         @Override
         public final void onCancel() {
             if ( ThirdPlatformQQ.loginListener != null ) {
-                IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
-                listener.onLoginCancel(3);
+                ThirdPlatformQQ.loginListener.onLoginCancel(3);
             }
         }
 
@@ -216,16 +213,14 @@ public class ThirdPlatformQQ {
 
                             // rawJson keeps the login reply, not this profile reply.
                             info.rawJson = this.response.toString();
-                            IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
-                            listener.onLoginComplete(info);
+                            ThirdPlatformQQ.loginListener.onLoginComplete(info);
                             return;
                         }
                     }
                 }
 
                 if(ThirdPlatformQQ.loginListener != null) {
-                    IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
-                    listener.onLoginError(3);
+                    ThirdPlatformQQ.loginListener.onLoginError(3);
                 }
 
             }
@@ -233,8 +228,7 @@ public class ThirdPlatformQQ {
             @Override
             public final void onError(UiError uiError) {
                 if(ThirdPlatformQQ.loginListener != null) {
-                    IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
-                    listener.onLoginError(3);
+                    ThirdPlatformQQ.loginListener.onLoginError(3);
                 }
 
             }
@@ -242,8 +236,7 @@ public class ThirdPlatformQQ {
             @Override
             public final void onCancel() {
                 if(ThirdPlatformQQ.loginListener != null) {
-                    IComiThirdLoginListener listener = ThirdPlatformQQ.loginListener;
-                    listener.onLoginCancel(3);
+                    ThirdPlatformQQ.loginListener.onLoginCancel(3);
                 }
 
             }

@@ -111,24 +111,21 @@ public class ThirdPlatformWeibo {
             }
 
             if (ThirdPlatformWeibo.loginListener != null) {
-                IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
-                listener.onLoginError(5);
+                ThirdPlatformWeibo.loginListener.onLoginError(5);
             }
         }
 
         @Override
         public final void onCancel() {
             if (ThirdPlatformWeibo.loginListener != null) {
-                IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
-                listener.onLoginCancel(5);
+                ThirdPlatformWeibo.loginListener.onLoginCancel(5);
             }
         }
 
         @Override
         public final void onWeiboException(WeiboException e) {
             if (ThirdPlatformWeibo.loginListener != null) {
-                IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
-                listener.onLoginError(5);
+                ThirdPlatformWeibo.loginListener.onLoginError(5);
             }
         }
 
@@ -194,23 +191,20 @@ public class ThirdPlatformWeibo {
                         }
                         info.refreshToken = ThirdPlatformWeibo.accessToken.getRefreshToken();
                         if(ThirdPlatformWeibo.loginListener != null) {
-                            IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
-                            listener.onLoginComplete(info);
+                            ThirdPlatformWeibo.loginListener.onLoginComplete(info);
                         }
                         return;
                     }
                 }
                 if(ThirdPlatformWeibo.loginListener != null) {
-                    IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
-                    listener.onLoginError(5);
+                    ThirdPlatformWeibo.loginListener.onLoginError(5);
                 }
             }
 
             @Override
             public final void onWeiboException(WeiboException weiboException) {
                 if ( ThirdPlatformWeibo.loginListener != null ) {
-                    IComiThirdLoginListener listener = ThirdPlatformWeibo.loginListener;
-                    listener.onLoginError(5);
+                    ThirdPlatformWeibo.loginListener.onLoginError(5);
                 }
             }
         }

@@ -128,8 +128,6 @@ public class QQShareActivity extends Activity {
 		params.putString("targetUrl", shareInfo.url);
 		params.putString("imageUrl", shareInfo.imageUrl);
 		params.putString("appName", AppInfo.getAppName());
-		IUiListener    listener = this.listener;
-
 		tencent.shareToQQ(this, params, listener);
 	}
 }
