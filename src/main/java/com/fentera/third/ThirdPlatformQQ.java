@@ -69,14 +69,14 @@ public class ThirdPlatformQQ {
         // qq没准备好时
         if (!isTencentReady() && context != null ) {
             // 缓存第三方appid
-            if ( TextTool.isEmpty((CharSequence) appId) ) {
+            if ( TextTool.isEmpty(appId) ) {
                 // The app id is read from metadata and cached. An empty result is read again on
                 // the next call.
                 appId = AppInfo.getMetaData("app_id_qq");
             }
 
             // Without an app id no instance is created, and the method returns null.
-            if (!TextTool.isEmpty((CharSequence) appId)) {
+            if (!TextTool.isEmpty(appId)) {
                 tencent = Tencent.createInstance(appId, context);
             }
         }
@@ -114,7 +114,7 @@ public class ThirdPlatformQQ {
                     String expires = json.optString("expires_in");
                     // openid, access_token and expires_in must all be non-empty, or the failure path
                     // is taken.
-                    if ( !TextTool.isEmpty((CharSequence) openId) && !TextTool.isEmpty((CharSequence) token) && !TextTool.isEmpty((CharSequence) expires) ) {
+                    if ( !TextTool.isEmpty(openId) && !TextTool.isEmpty(token) && !TextTool.isEmpty(expires) ) {
                         // 填充qq access token相关字段
                         // The profile handler later reads the openid and token back from this same
                         // object, so both must be set before the request is sent.
@@ -182,7 +182,7 @@ public class ThirdPlatformQQ {
                             // One fixed value maps to 1 and another to 2. Any other non-empty value maps
                             // to 0, and an empty value leaves the default 0.
                             String gender = json.optString("gender");
-                            if(!TextTool.isEmpty((CharSequence) gender)) {
+                            if(!TextTool.isEmpty(gender)) {
                                 if("\u7537".equals(gender)) {
                                     info.gender = 1;
                                 } else if("\u5973".equals(gender)) {

@@ -62,7 +62,7 @@ public class ThirdPlatformWeibo {
      */
     public static String getAppKey() {
         // Read from metadata and cached. An empty result is read again on the next call.
-        if ( TextTool.isEmpty((CharSequence) appKey) ) {
+        if ( TextTool.isEmpty(appKey) ) {
             appKey = AppInfo.getMetaData("app_key_weibo");
         }
         return appKey;
@@ -143,14 +143,14 @@ public class ThirdPlatformWeibo {
             @Override
             public final void onComplete(String response) {
                 // An empty reply or a failed parse takes the failure path below.
-                if( !TextTool.isEmpty((CharSequence) response) ) {
+                if( !TextTool.isEmpty(response) ) {
                     User user = User.parse(response);
                     if(user != null) {
                         ThirdAccountInfo info = new ThirdAccountInfo();
                         info.platform = 5;
                         info.openId = user.id;
                         info.accessToken = ThirdPlatformWeibo.accessToken.getToken();
-                        if(!TextTool.isEmpty((CharSequence) user.gender)) {
+                        if(!TextTool.isEmpty(user.gender)) {
                             // "m" maps to 1 and "f" to 2. Any other value leaves gender at 0.
                             switch(user.gender) {
                                 case "m":
@@ -167,10 +167,10 @@ public class ThirdPlatformWeibo {
                         }
                         // Takes the first non-empty of the two fields. If both are empty, avatarUrl stays
                         // null.
-                        if(!TextTool.isEmpty((CharSequence) user.avatar_hd)) {
+                        if(!TextTool.isEmpty(user.avatar_hd)) {
                             info.avatarUrl = user.avatar_hd;
                         } else
-                        if(!TextTool.isEmpty((CharSequence) user.avatar_large)) {
+                        if(!TextTool.isEmpty(user.avatar_large)) {
                             info.avatarUrl = user.avatar_large;
                         }
                         info.nickname = user.screen_name;

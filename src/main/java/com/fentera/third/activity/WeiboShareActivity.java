@@ -51,7 +51,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 		}
 
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-		if (TextTool.isEmpty((CharSequence)shareInfo.summary) == false) {
+		if (TextTool.isEmpty(shareInfo.summary) == false) {
 			TextObject textObject = new TextObject();
 			textObject.text = shareInfo.summary;
 			weiboMessage.textObject = textObject;
@@ -59,7 +59,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 
 		// Each part is added only when its source is present, so a share may carry text, an image,
 		// a webpage card or any mix.
-		if (TextTool.isEmpty((CharSequence)shareInfo.imagePath) == false) {
+		if (TextTool.isEmpty(shareInfo.imagePath) == false) {
 			ImageObject imageObject = new ImageObject();
 			imageObject.imagePath = shareInfo.imagePath;
 			weiboMessage.imageObject = imageObject;
@@ -177,7 +177,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 		super.onCreate(bundle);
 		shareInfo = getIntent().getParcelableExtra("ikey_share_info");
 
-		if (shareInfo == null || TextTool.isEmpty((CharSequence)ThirdPlatformWeibo.getAppKey())) {
+		if (shareInfo == null || TextTool.isEmpty(ThirdPlatformWeibo.getAppKey())) {
 			IComiThirdShareListener    listener = ThirdPlatformWeibo.getShareListener();
 			if (listener != null) {
 				listener.onShareError(5);
@@ -210,7 +210,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
 			} else if (shareApi != null && shareInfo != null) {
 				// older clients only accept a single text message
 				WeiboMessage textMessage = null;
-				if (TextTool.isEmpty((CharSequence)shareInfo.summary) == false) {
+				if (TextTool.isEmpty(shareInfo.summary) == false) {
 					textMessage = new WeiboMessage();
 					TextObject textObject = new TextObject();
 					// summary and url, when there is one, are joined with no separator. An empty
