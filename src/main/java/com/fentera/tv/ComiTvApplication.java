@@ -10,7 +10,8 @@ import com.fentera.comi.toolbox.ToolBox$IToolBoxInterface;
 public class ComiTvApplication extends Application {
 
 	public static Context appContext = null;
-	private static final ToolBox$IToolBoxInterface toolBoxCallback = new ComiTvApplication$1();
+	private static final ToolBox$IToolBoxInterface toolBoxCallback = new ToolBox$IToolBoxInterface() {
+	};
 
 	@Override
 	public void onCreate() {
