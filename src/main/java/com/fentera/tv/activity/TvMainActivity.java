@@ -1,8 +1,11 @@
 package com.fentera.tv.activity;
 
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import com.fentera.comi.BaseIntent;
@@ -12,6 +15,8 @@ import com.fentera.comi.event.EventCenter;
 import com.fentera.comi.stat.UmengStat;
 import com.fentera.comi.task.ComiTaskExecutor;
 import com.fentera.comi.task.business.HandshakeTask;
+import com.fentera.comi.task.business.HandshakeTask$HandshakeResult;
+import com.fentera.comi.task.business.HandshakeTask$HandshakeTaskListener;
 import com.fentera.comi.task.protocol.ProtocolFilter;
 import com.fentera.comi.toolbox.AppInfo;
 import com.fentera.comi.toolbox.ComiParser;
@@ -19,12 +24,14 @@ import com.fentera.comi.toolbox.ConvertTool;
 import com.fentera.comi.toolbox.TextTool;
 import com.fentera.comi.update.AppUpdateEvent;
 import com.fentera.comi.view.ErrorView;
+import com.fentera.comi.view.ErrorView$ErrorViewListener;
 import com.fentera.comi.view.LoadingView;
 import com.fentera.comi.web.core.AbsComiJs;
 import com.fentera.comi.web.core.ComiCoreWebView;
 import com.fentera.comi.web.core.IComiCoreWebInterface;
 import com.fentera.comi.web.stat.WebStat;
 import com.fentera.tv.R;
+import com.fentera.tv.update.UpdateTools;
 import com.fentera.tv.web.ComiTvJs;
 
 import java.text.SimpleDateFormat;
@@ -104,7 +111,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
         errorView = (ErrorView) this.findViewById(R.id.web_error_view);
         loadingView = (LoadingView) this.findViewById(R.id.web_loading_view);
 
-        jsHandler = new TvMainActivity$1(this, getMainLooper());
+        jsHandler = new JsMessageHandler(this, getMainLooper());
 
         if (Build.VERSION.SDK_INT >= 11) {
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -112,14 +119,14 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
         webView.addJsInterface(new ComiTvJs(jsHandler), "comicool");
         webView.webListener = this;
 
-        errorView.listener = new TvMainActivity$2(this);
+        errorView.listener = new LoadErrorRetry(this);
 
         new StringBuilder("func onCreate : load url = ").append(currentUrl);
         webView.loadUrl(currentUrl);
 
         // 请求更新信息
         HandshakeTask handshakeTask = new HandshakeTask();
-        handshakeTask.listener = new TvMainActivity$4(this);
+        handshakeTask.listener = new CheckUpdateAfterHandshake(this);
         ComiTaskExecutor.getMainInstance().submit(handshakeTask);
     }
 
@@ -142,7 +149,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
                     // 不重复显示提示窗口
                     if (updateDialog == null) {
                         updateDialog = new ComiUpdateDialog(TvMainActivity.this);
-                        updateDialog.setOnDismissListener(new TvMainActivity$3(this));
+                        updateDialog.setOnDismissListener(new ClearUpdateDialogOnDismiss(this));
 
                         // 填充更新信息
                         ComiUpdateDialog dialog = updateDialog;
@@ -285,5 +292,96 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
         }
 
         EventCenter.register(this);
+    }
+
+    private static final class JsMessageHandler
+            extends Handler
+    {
+        final TvMainActivity activity;
+
+        JsMessageHandler(TvMainActivity activity, Looper looper)
+        {
+            super(looper);
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message message)
+        {
+            Bundle data = message.getData();
+            String jsonParam;
+            if (data != null)
+            {
+                jsonParam = data.getString("bundle_key_json_params");
+                switch (message.what)
+                {
+                default:
+                    break;
+                case 2:
+                    activity.jsCallbackParam = ComiParser.fromJson(jsonParam, AbsComiJs.JSCallbackParam.class);
+                    break;
+                case 1:
+                    UpdateTools.refreshUpdate();
+                    break;
+                }
+            }
+        }
+    }
+
+    private static final class LoadErrorRetry
+            implements ErrorView$ErrorViewListener
+    {
+        final TvMainActivity activity;
+
+        LoadErrorRetry(TvMainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onErrorViewClick()
+        {
+            if (activity.webView != null)
+            {
+                activity.webView.clearHistory();
+                activity.webView.loadUrl(activity.webView.currentUrl);
+            }
+        }
+    }
+
+    private static final class ClearUpdateDialogOnDismiss
+            implements DialogInterface.OnDismissListener
+    {
+        final TvMainActivity activity;
+
+        ClearUpdateDialogOnDismiss(TvMainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog)
+        {
+            activity.updateDialog = null;
+        }
+    }
+
+    private static final class CheckUpdateAfterHandshake
+            implements HandshakeTask$HandshakeTaskListener
+    {
+        final TvMainActivity activity;
+
+        CheckUpdateAfterHandshake(TvMainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResult(int statusCode, HandshakeTask$HandshakeResult result)
+        {
+            if ((statusCode == 499) && (result != null)) {
+                UpdateTools.handleVersionUpdateTime(result.version_update_time);
+            }
+        }
     }
 }
