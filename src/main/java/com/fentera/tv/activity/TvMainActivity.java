@@ -86,7 +86,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
         // 组织请求的URL
         final String browserUrl = BaseIntent.getBrowserUrl(getIntent());
         String finalUrl;
-        if (!TextTool.isEmpty((CharSequence) browserUrl)) {
+        if (!TextTool.isEmpty(browserUrl)) {
             StringBuilder stringBuilder = new StringBuilder();
             if (!TextTool.isHttpUrl(browserUrl)) {
                 stringBuilder.append("http://");
@@ -134,11 +134,11 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
     public void handleEvent(final AppUpdateEvent appevent) {
         new StringBuilder("handleEvent appevent:  ").append(appevent.hasUpdate);
         if (!appevent.downloading) {
-            if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.app_update_event) && webView != null) {
+            if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.app_update_event) && webView != null) {
                 AbsComiJs.JSAppUpdateEvent jsAppUpdateEvent = new AbsComiJs.JSAppUpdateEvent();
                 jsAppUpdateEvent.have_update = appevent.hasUpdate;
                 String jsonParams = ComiParser.toJson(jsAppUpdateEvent);
-                if (!TextTool.isEmpty((CharSequence) jsonParams)) {
+                if (!TextTool.isEmpty(jsonParams)) {
                     webView.loadUrl("javascript:" + jsCallbackParam.app_update_event + "('" + jsonParams + "')");
                 }
             }
@@ -209,7 +209,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
     @Override
     public void onBackPressed() {
-        if (webView != null && jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.back_press_event)) {
+        if (webView != null && jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.back_press_event)) {
             webView.loadUrl("javascript:" + jsCallbackParam.back_press_event + "('')");
         } else {
             super.onBackPressed();
@@ -218,7 +218,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
     @Override
     protected void onDestroy() {
-        if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.page_destroy_event) && webView != null) {
+        if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.page_destroy_event) && webView != null) {
             webView.loadUrl("javascript:" + jsCallbackParam.page_destroy_event + "('')");
         }
 
@@ -247,7 +247,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
     @Override
     protected void onPause() {
-        if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.page_pause_event) && webView != null) {
+        if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.page_pause_event) && webView != null) {
             webView.loadUrl("javascript:" + jsCallbackParam.page_pause_event + "('')");
         }
 
@@ -265,7 +265,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
         UmengStat.onResume(this);
 
-        if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.page_resume_event) && webView != null) {
+        if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.page_resume_event) && webView != null) {
             webView.loadUrl("javascript:" + jsCallbackParam.page_resume_event + "('')");
         }
 
