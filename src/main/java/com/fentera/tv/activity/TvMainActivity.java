@@ -113,7 +113,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
         jsHandler = new JsMessageHandler(this, getMainLooper());
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         webView.addJsInterface(new ComiTvJs(jsHandler), "comicool");
@@ -251,7 +251,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
             webView.loadUrl("javascript:" + jsCallbackParam.page_pause_event + "('')");
         }
 
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
 
@@ -286,7 +286,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
                 clearHistoryOnResume = false;
             }
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.onResume();
             }
         }
