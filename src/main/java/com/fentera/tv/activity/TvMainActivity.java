@@ -312,7 +312,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
             String jsonParam;
             if (data != null)
             {
-                jsonParam = data.getString("bundle_key_json_params");
+                jsonParam = data.getString(AbsComiJs.BUNDLE_KEY_JSON);
                 switch (message.what)
                 {
                 default:
