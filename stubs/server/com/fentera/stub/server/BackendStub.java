@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -72,12 +73,12 @@ public class BackendStub {
         if (!name.isEmpty() && json.isFile()) {
             String text = new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            send(exchange, 200, text.replace("{host}", address).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, text.replace("{host}", address).getBytes(StandardCharsets.UTF_8));
         } else if (file.isFile() && file.toPath().startsWith(dataDir.toPath())) {
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            send(exchange, 200, Files.readAllBytes(file.toPath()));
+            send(exchange, HttpURLConnection.HTTP_OK, Files.readAllBytes(file.toPath()));
         } else {
-            send(exchange, 404, new byte[0]);
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, new byte[0]);
         }
     }
 
