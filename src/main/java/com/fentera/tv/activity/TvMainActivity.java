@@ -1,8 +1,11 @@
 package com.fentera.tv.activity;
 
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import com.fentera.comi.BaseIntent;
@@ -12,6 +15,8 @@ import com.fentera.comi.event.EventCenter;
 import com.fentera.comi.stat.UmengStat;
 import com.fentera.comi.task.ComiTaskExecutor;
 import com.fentera.comi.task.business.HandshakeTask;
+import com.fentera.comi.task.business.HandshakeTask$HandshakeResult;
+import com.fentera.comi.task.business.HandshakeTask$HandshakeTaskListener;
 import com.fentera.comi.task.protocol.ProtocolFilter;
 import com.fentera.comi.toolbox.AppInfo;
 import com.fentera.comi.toolbox.ComiParser;
@@ -19,12 +24,14 @@ import com.fentera.comi.toolbox.ConvertTool;
 import com.fentera.comi.toolbox.TextTool;
 import com.fentera.comi.update.AppUpdateEvent;
 import com.fentera.comi.view.ErrorView;
+import com.fentera.comi.view.ErrorView$ErrorViewListener;
 import com.fentera.comi.view.LoadingView;
 import com.fentera.comi.web.core.AbsComiJs;
 import com.fentera.comi.web.core.ComiCoreWebView;
 import com.fentera.comi.web.core.IComiCoreWebInterface;
 import com.fentera.comi.web.stat.WebStat;
 import com.fentera.tv.R;
+import com.fentera.tv.update.UpdateTools;
 import com.fentera.tv.web.ComiTvJs;
 
 import java.text.SimpleDateFormat;
@@ -79,7 +86,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
         // 组织请求的URL
         final String browserUrl = BaseIntent.getBrowserUrl(getIntent());
         String finalUrl;
-        if (!TextTool.isEmpty((CharSequence) browserUrl)) {
+        if (!TextTool.isEmpty(browserUrl)) {
             StringBuilder stringBuilder = new StringBuilder();
             if (!TextTool.isHttpUrl(browserUrl)) {
                 stringBuilder.append("http://");
@@ -104,22 +111,22 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
         errorView = (ErrorView) this.findViewById(R.id.web_error_view);
         loadingView = (LoadingView) this.findViewById(R.id.web_loading_view);
 
-        jsHandler = new TvMainActivity$1(this, getMainLooper());
+        jsHandler = new JsMessageHandler(this, getMainLooper());
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         webView.addJsInterface(new ComiTvJs(jsHandler), "comicool");
         webView.webListener = this;
 
-        errorView.listener = new TvMainActivity$2(this);
+        errorView.listener = new LoadErrorRetry(this);
 
         new StringBuilder("func onCreate : load url = ").append(currentUrl);
         webView.loadUrl(currentUrl);
 
         // 请求更新信息
         HandshakeTask handshakeTask = new HandshakeTask();
-        handshakeTask.listener = new TvMainActivity$4(this);
+        handshakeTask.listener = new CheckUpdateAfterHandshake(this);
         ComiTaskExecutor.getMainInstance().submit(handshakeTask);
     }
 
@@ -127,11 +134,11 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
     public void handleEvent(final AppUpdateEvent appevent) {
         new StringBuilder("handleEvent appevent:  ").append(appevent.hasUpdate);
         if (!appevent.downloading) {
-            if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.app_update_event) && webView != null) {
+            if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.app_update_event) && webView != null) {
                 AbsComiJs.JSAppUpdateEvent jsAppUpdateEvent = new AbsComiJs.JSAppUpdateEvent();
                 jsAppUpdateEvent.have_update = appevent.hasUpdate;
                 String jsonParams = ComiParser.toJson(jsAppUpdateEvent);
-                if (!TextTool.isEmpty((CharSequence) jsonParams)) {
+                if (!TextTool.isEmpty(jsonParams)) {
                     webView.loadUrl("javascript:" + jsCallbackParam.app_update_event + "('" + jsonParams + "')");
                 }
             }
@@ -142,7 +149,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
                     // 不重复显示提示窗口
                     if (updateDialog == null) {
                         updateDialog = new ComiUpdateDialog(TvMainActivity.this);
-                        updateDialog.setOnDismissListener(new TvMainActivity$3(this));
+                        updateDialog.setOnDismissListener(new ClearUpdateDialogOnDismiss(this));
 
                         // 填充更新信息
                         ComiUpdateDialog dialog = updateDialog;
@@ -202,7 +209,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
     @Override
     public void onBackPressed() {
-        if (webView != null && jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.back_press_event)) {
+        if (webView != null && jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.back_press_event)) {
             webView.loadUrl("javascript:" + jsCallbackParam.back_press_event + "('')");
         } else {
             super.onBackPressed();
@@ -211,7 +218,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
     @Override
     protected void onDestroy() {
-        if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.page_destroy_event) && webView != null) {
+        if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.page_destroy_event) && webView != null) {
             webView.loadUrl("javascript:" + jsCallbackParam.page_destroy_event + "('')");
         }
 
@@ -240,11 +247,11 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
     @Override
     protected void onPause() {
-        if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.page_pause_event) && webView != null) {
+        if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.page_pause_event) && webView != null) {
             webView.loadUrl("javascript:" + jsCallbackParam.page_pause_event + "('')");
         }
 
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
 
@@ -258,7 +265,7 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
         UmengStat.onResume(this);
 
-        if (jsCallbackParam != null && !TextTool.isEmpty((CharSequence) jsCallbackParam.page_resume_event) && webView != null) {
+        if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.page_resume_event) && webView != null) {
             webView.loadUrl("javascript:" + jsCallbackParam.page_resume_event + "('')");
         }
 
@@ -279,11 +286,102 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
                 clearHistoryOnResume = false;
             }
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.onResume();
             }
         }
 
         EventCenter.register(this);
+    }
+
+    private static final class JsMessageHandler
+            extends Handler
+    {
+        final TvMainActivity activity;
+
+        JsMessageHandler(TvMainActivity activity, Looper looper)
+        {
+            super(looper);
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message message)
+        {
+            Bundle data = message.getData();
+            String jsonParam;
+            if (data != null)
+            {
+                jsonParam = data.getString(AbsComiJs.BUNDLE_KEY_JSON);
+                switch (message.what)
+                {
+                default:
+                    break;
+                case 2:
+                    activity.jsCallbackParam = ComiParser.fromJson(jsonParam, AbsComiJs.JSCallbackParam.class);
+                    break;
+                case 1:
+                    UpdateTools.refreshUpdate();
+                    break;
+                }
+            }
+        }
+    }
+
+    private static final class LoadErrorRetry
+            implements ErrorView$ErrorViewListener
+    {
+        final TvMainActivity activity;
+
+        LoadErrorRetry(TvMainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onErrorViewClick()
+        {
+            if (activity.webView != null)
+            {
+                activity.webView.clearHistory();
+                activity.webView.loadUrl(activity.webView.currentUrl);
+            }
+        }
+    }
+
+    private static final class ClearUpdateDialogOnDismiss
+            implements DialogInterface.OnDismissListener
+    {
+        final TvMainActivity activity;
+
+        ClearUpdateDialogOnDismiss(TvMainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog)
+        {
+            activity.updateDialog = null;
+        }
+    }
+
+    private static final class CheckUpdateAfterHandshake
+            implements HandshakeTask$HandshakeTaskListener
+    {
+        final TvMainActivity activity;
+
+        CheckUpdateAfterHandshake(TvMainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResult(int statusCode, HandshakeTask$HandshakeResult result)
+        {
+            if ((statusCode == 499) && (result != null)) {
+                UpdateTools.handleVersionUpdateTime(result.version_update_time);
+            }
+        }
     }
 }
