@@ -31,16 +31,21 @@ public class AppUpdateEvent extends AbstractEvent implements Parcelable {
 		dest.writeParcelable(updater, flags);
 	}
 	
-    public static final Parcelable.Creator<AppUpdateEvent> CREATOR = new AppUpdateEvent$1();
+    public static final Parcelable.Creator<AppUpdateEvent> CREATOR = new Parcelable.Creator<AppUpdateEvent>() {
+		@Override
+		public final AppUpdateEvent createFromParcel(Parcel source) {
+			return new AppUpdateEvent(source);
+		}
+
+		@Override
+		public final AppUpdateEvent[] newArray(int size) {
+			return new AppUpdateEvent[size];
+		}
+	};
 	
     private AppUpdateEvent(Parcel p){
 		hasUpdate 			= (Boolean)p.readValue(null);
 		manualCheck 		= (Boolean)p.readValue(null);
 		updater = (ComiUpdater)p.readParcelable(ComiUpdater.class.getClassLoader());
-    }
-
-    // 供 AppUpdateEvent$1 调用的包内构造
-    AppUpdateEvent(Parcel p, byte marker) {
-        this(p);
     }
 }

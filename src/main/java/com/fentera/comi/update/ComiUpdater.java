@@ -60,7 +60,17 @@ public class ComiUpdater implements Parcelable, ComiFileDownloader$ComiFileDownl
 
     }
 
-    public static final Parcelable.Creator<ComiUpdater> CREATOR = new ComiUpdater$1();
+    public static final Parcelable.Creator<ComiUpdater> CREATOR = new Parcelable.Creator<ComiUpdater>() {
+		@Override
+		public final ComiUpdater createFromParcel(Parcel source) {
+			return new ComiUpdater(source);
+		}
+
+		@Override
+		public final ComiUpdater[] newArray(int size) {
+			return new ComiUpdater[size];
+		}
+	};
 
     
     public ComiUpdater(Parcel p){

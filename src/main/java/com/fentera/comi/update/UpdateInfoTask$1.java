@@ -1,4 +1,0 @@
-package com.fentera.comi.update;
-
-class UpdateInfoTask$1 {
-    }
