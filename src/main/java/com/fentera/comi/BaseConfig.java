@@ -135,7 +135,7 @@ public class BaseConfig {
 
     public static String getAppDataDir() {
         String rootPath = FileTool.getExternalStoragePath();
-        if (TextTool.isEmpty((CharSequence) rootPath)) {
+        if (TextTool.isEmpty(rootPath)) {
             rootPath = FileTool.getCacheDirPath();
         }
 
@@ -144,18 +144,18 @@ public class BaseConfig {
 
     public static String getOfflineDir() {
         String rootPath = FileTool.getExternalStoragePath();
-        if (TextTool.isEmpty((CharSequence) rootPath)) {
+        if (TextTool.isEmpty(rootPath)) {
             rootPath = FileTool.getCacheDirPath();
         }
 
         String sdcardPath = PreferenceTool.getString("sdcard_selected");   // 用户选择的sd卡
         String sdcardPath2 = SDCardTool.getExternalStoragePath();
 
-        if (TextTool.isEmpty((CharSequence)SDCardTool.findSdCardPath()) && !TextTool.isEqual(sdcardPath2, sdcardPath)) {
+        if (TextTool.isEmpty(SDCardTool.findSdCardPath()) && !TextTool.isEqual(sdcardPath2, sdcardPath)) {
             sdcardPath = FileTool.getExternalStoragePath();
         }
 
-        if (TextTool.isEmpty((CharSequence) sdcardPath)) {
+        if (TextTool.isEmpty(sdcardPath)) {
             long externalAvailable = SDCardTool.getAvailableBytes(SDCardTool.getExternalStoragePath());
             long internalAvailable = SDCardTool.getAvailableBytes(SDCardTool.getSdCardPath());
             if (internalAvailable != 0l) {
@@ -180,7 +180,7 @@ public class BaseConfig {
     //-------------------------------------------------------------------
 
     public static void setBaseHost(String newHost) {
-        if (!AppInfo.isPreEnvironment() && !TextTool.isEmpty((CharSequence) newHost) && !newHost.equals(baseHost)) {
+        if (!AppInfo.isPreEnvironment() && !TextTool.isEmpty(newHost) && !newHost.equals(baseHost)) {
             baseHost = newHost;
             if (!baseHost.endsWith("/")) {
                 baseHost += "/";
@@ -191,7 +191,7 @@ public class BaseConfig {
     }
 
     public static void setBackupHost(String newHost) {
-        if (!AppInfo.isPreEnvironment() && !TextTool.isEmpty((CharSequence) newHost) && !newHost.equals(backupHost)) {
+        if (!AppInfo.isPreEnvironment() && !TextTool.isEmpty(newHost) && !newHost.equals(backupHost)) {
             backupHost = newHost;
             if (!backupHost.endsWith("/")) {
                 backupHost += "/";
@@ -202,7 +202,7 @@ public class BaseConfig {
     }
 
     public static void setImgHost(String newHost) {
-        if (!TextTool.isEmpty((CharSequence) newHost) && !newHost.equals(imgHost)) {
+        if (!TextTool.isEmpty(newHost) && !newHost.equals(imgHost)) {
             imgHost = newHost;
             if (!imgHost.endsWith("/")) {
                 imgHost += "/";
@@ -227,14 +227,14 @@ public class BaseConfig {
             baseHost = PreferenceTool.getString("base_protocol_host", "http://proxy.reader.example/");
             backupHost = PreferenceTool.getString("base_protocol_bak", "http://203.0.113.10/");
         }
-        if (!TextTool.isEmpty((CharSequence) baseHost) && !baseHost.endsWith("/")) {
+        if (!TextTool.isEmpty(baseHost) && !baseHost.endsWith("/")) {
             baseHost += "/";
         }
-        if (!TextTool.isEmpty((CharSequence) backupHost) && !backupHost.endsWith("/")) {
+        if (!TextTool.isEmpty(backupHost) && !backupHost.endsWith("/")) {
             backupHost += "/";
         }
         imgHost = PreferenceTool.getString("base_img_host", "http://cdn.reader.example/");
-        if (!TextTool.isEmpty((CharSequence) imgHost) && !imgHost.endsWith("/")) {
+        if (!TextTool.isEmpty(imgHost) && !imgHost.endsWith("/")) {
             imgHost += "/";
         }
     }

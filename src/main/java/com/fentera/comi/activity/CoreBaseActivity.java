@@ -87,7 +87,7 @@ public class CoreBaseActivity extends FragmentActivity {
                 permissionDialog.setTitle(R.string.permission_bocked_dialog_title);
                 permissionDialog.leftButton.setText(R.string.cancel);
                 permissionDialog.rightButton.setText(R.string.confirm);
-                if (TextTool.isEmpty((CharSequence)permissionName)) {
+                if (TextTool.isEmpty(permissionName)) {
                     permissionDialog.contentView.setText(R.string.permission_bocked_dialog_content_default);
                 }
                 else {

@@ -10,8 +10,8 @@ public class WebStat {
 	{
 		new StringBuilder("func reportEventPageEnter : from = ").append(from).append(" , fromName = ").append(fromName);
 		
-		if (TextTool.isEmpty((CharSequence)from) 
-				|| TextTool.isEmpty((CharSequence)fromName))
+		if (TextTool.isEmpty(from) 
+				|| TextTool.isEmpty(fromName))
 		{
 			return;
 		}

@@ -276,7 +276,7 @@ public class ComiMainJs extends AbsComiJs {
     @JavascriptInterface
     public boolean setJSCallback(String jsonParam) {
         boolean result = false;
-        if (mHandler != null && !TextTool.isEmpty((CharSequence) jsonParam)) {
+        if (mHandler != null && !TextTool.isEmpty(jsonParam)) {
             Bundle dataBundle = new Bundle();
             dataBundle.putString(BUNDLE_KEY_JSON, jsonParam);
             Message msg = mHandler.obtainMessage(MSG_ID_SET_JS_CALLBACK);

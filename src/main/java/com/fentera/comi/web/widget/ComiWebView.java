@@ -30,13 +30,13 @@ public class ComiWebView extends ComiCoreWebView {
 	@Override
 	public final void onPageError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onPageError(view, errorCode, description, failingUrl);
-		if (!TextTool.isEmpty((CharSequence)failingUrl)) {
+		if (!TextTool.isEmpty(failingUrl)) {
 			
 			if (failingUrl.contains("?")) {
 				failingUrl = failingUrl.substring(0, failingUrl.indexOf("?"));
 			}
 			
-			if (!TextTool.isEmpty((CharSequence) failingUrl)) {
+			if (!TextTool.isEmpty(failingUrl)) {
 				BaseStat.reportNetworkError("webview", failingUrl, String.valueOf(errorCode));
 			}
 		}
@@ -44,7 +44,7 @@ public class ComiWebView extends ComiCoreWebView {
 	
 	@Override
 	public final boolean shouldOverrideUrl(WebView view, String url) {
-		if (!TextTool.isEmpty((CharSequence)url)) {
+		if (!TextTool.isEmpty(url)) {
 			if (url.startsWith("mqqopensdkapi:")) {
 				return ThirdPartTool.openUri(url);
 			} else if (url.startsWith("mailto:")) {
