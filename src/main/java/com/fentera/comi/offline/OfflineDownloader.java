@@ -2,7 +2,6 @@ package com.fentera.comi.offline;
 
 import com.fentera.comi.data.model.EpisodeInfo;
 import com.fentera.comi.task.ComiTaskExecutor;
-import com.fentera.comi.toolbox.StaticHandler;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -67,8 +66,7 @@ public class OfflineDownloader {
         }
 
         if(getInstance().scheduler != null) {
-            StaticHandler handler = getInstance().scheduler.handler;
-            handler.post(new Runnable() {
+            getInstance().scheduler.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     for(Object o : getInstance().listeners) {

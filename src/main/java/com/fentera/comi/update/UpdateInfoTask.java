@@ -151,7 +151,6 @@ public class UpdateInfoTask extends ComiTaskBase implements ComiFileDownloader$C
                             continue;
                         }
 
-                        HttpDownloader hd = new HttpDownloader();
                         updater.fileSize = HttpDownloader.getContentLength(item.action_url);
                     }
                 }
