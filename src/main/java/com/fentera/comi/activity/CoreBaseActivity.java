@@ -81,7 +81,7 @@ public class CoreBaseActivity extends FragmentActivity {
             }
 
             // 禁止弹出权限弹窗
-            if (System.currentTimeMillis() - lastPermissionTime < 0x320
+            if (System.currentTimeMillis() - lastPermissionTime < 800
                     && permissionDialog == null) {
                 permissionDialog = new HorizontalConfirmDialog(CoreBaseActivity.this);
                 permissionDialog.setTitle(R.string.permission_bocked_dialog_title);

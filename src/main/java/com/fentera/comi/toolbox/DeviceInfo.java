@@ -55,7 +55,7 @@ public class DeviceInfo {
 	}
 
 	public static boolean isWebpSupported() {
-		return Build.VERSION.SDK_INT >= 14;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	/**
