@@ -149,9 +149,9 @@ public class BaseConfig {
         }
 
         String sdcardPath = PreferenceTool.getString("sdcard_selected");   // 用户选择的sd卡
-        String sdcardPath2 = SDCardTool.getExternalStoragePath();
+        String externalStoragePath = SDCardTool.getExternalStoragePath();
 
-        if (TextTool.isEmpty(SDCardTool.findSdCardPath()) && !TextTool.isEqual(sdcardPath2, sdcardPath)) {
+        if (TextTool.isEmpty(SDCardTool.findSdCardPath()) && !TextTool.isEqual(externalStoragePath, sdcardPath)) {
             sdcardPath = FileTool.getExternalStoragePath();
         }
 

@@ -38,13 +38,13 @@ public class CoreBaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         if (this.tintStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            SystemBarTintManager mTintManager = new SystemBarTintManager(this);
-            mTintManager.setStatusBarTintEnabled(true);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
 
             int color = getResources().getColor(R.color.common_color_rose);
-            mTintManager.setStatusBarTintColor(color);
+            tintManager.setStatusBarTintColor(color);
             int nav_color = getResources().getColor(android.R.color.transparent);
-            mTintManager.setNavigationBarTintColor(nav_color);
+            tintManager.setNavigationBarTintColor(nav_color);
         }
     }
 
@@ -91,8 +91,8 @@ public class CoreBaseActivity extends FragmentActivity {
                     permissionDialog.contentView.setText(R.string.permission_bocked_dialog_content_default);
                 }
                 else {
-                    String finalPermissionName = getString(R.string.permission_bocked_dialog_content, permissionName);
-                    permissionDialog.contentView.setText(finalPermissionName);
+                    String content = getString(R.string.permission_bocked_dialog_content, permissionName);
+                    permissionDialog.contentView.setText(content);
                 }
                 permissionDialog.listener = new HorizontalConfirmDialog$HorizontalConfirmDialogListener() {
                     @Override

@@ -65,7 +65,7 @@ public class EpDownloadEntityPrivate {
      * SDCARD/OFFLINE/COMIC_ID/EPID/LOCAL_FILE
      * @param url 下载时的URL地址.
      */
-    public static String getLocalPath(long comicDId, long epId, String url) {
+    public static String getLocalPath(long comicId, long epId, String url) {
         String localDir;
         String localPath;
 
@@ -74,7 +74,7 @@ public class EpDownloadEntityPrivate {
             return url;
         }
 
-        localDir = FileTool.joinPath(BaseConfig.getOfflineDir(), String.valueOf(comicDId));
+        localDir = FileTool.joinPath(BaseConfig.getOfflineDir(), String.valueOf(comicId));
         localDir = FileTool.joinPath(localDir, String.valueOf(epId));
 
         String fileName = url;

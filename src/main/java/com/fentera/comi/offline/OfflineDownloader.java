@@ -36,8 +36,8 @@ public class OfflineDownloader {
      * Marks the episode as -2, zeroes its byte counters and saves that state. entity.detail must
      * be non-null.
      */
-    public final void cancel(long comicDId, long epId) {
-        EpisodeInfo.EpisodeKey key = new EpisodeInfo.EpisodeKey(comicDId, epId);
+    public final void cancel(long comicId, long epId) {
+        EpisodeInfo.EpisodeKey key = new EpisodeInfo.EpisodeKey(comicId, epId);
         EpDownloadEntity entity = entities.get(key);
         // Unknown episodes and ones already at -2 return with no save, so a repeat cancel does
         // nothing.

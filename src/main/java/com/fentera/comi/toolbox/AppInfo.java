@@ -148,13 +148,13 @@ public class AppInfo {
                     plain.append(serial);
                     plain.append(androidID);
 
-                    String d = TextTool.md5(plain.toString());
+                    String digest = TextTool.md5(plain.toString());
 
                     // 清空字符串
                     plain.delete(0, plain.capacity());
 
                     plain.append("01");
-                    plain.append(d.substring(2));
+                    plain.append(digest.substring(2));
 
                     deviceId = plain.toString();
                 }
