@@ -11,6 +11,6 @@ public class ComiFileDownloader$DownEntityValue {
 
     public Object tag;
 
-    public ComiFileDownloader$DownEntityValue(byte marker) {
+    public ComiFileDownloader$DownEntityValue() {
     }
 }

@@ -134,7 +134,7 @@ public class ComiUpdater implements Parcelable, ComiFileDownloader$ComiFileDownl
 
 					if (entityValue == null) {
 
-						entityValue = new ComiFileDownloader$DownEntityValue((byte) 0);
+						entityValue = new ComiFileDownloader$DownEntityValue();
 						entityValue.listeners.add(this);
 						entityValue.tag = null;
 						fileDownloader.downloadMap.put(entity, entityValue);
