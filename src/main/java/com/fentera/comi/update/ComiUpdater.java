@@ -100,10 +100,8 @@ public class ComiUpdater implements Parcelable, ComiFileDownloader$ComiFileDownl
 			String realUrl = downloadUrl;
 			String realLocalPath = localPath;
 
-			if (TextTool.isEmpty(realUrl) || TextTool.isEmpty(realLocalPath) || this == null) {
-				if (this != null) {
-					onFailed(realUrl, realLocalPath);
-				}
+			if (TextTool.isEmpty(realUrl) || TextTool.isEmpty(realLocalPath)) {
+				onFailed(realUrl, realLocalPath);
 			} else {
 				realUrl = TextTool.resolveUrl(realUrl, BaseConfig.getImgHost());
 

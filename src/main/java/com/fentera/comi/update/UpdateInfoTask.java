@@ -92,8 +92,7 @@ public class UpdateInfoTask extends ComiTaskBase implements ComiFileDownloader$C
                 ex.printStackTrace();
             }
 
-            if (res == null || res.result == null) {
-            } else {
+            if (res != null && res.result != null) {
                 needServer = true;
                 result = (UpdateInfoTask$AppUpdateResult) res.result;
                 BaseDB.saveJsonString(1, ComiParser.toJson(res.result));
