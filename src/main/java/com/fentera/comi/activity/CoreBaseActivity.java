@@ -38,13 +38,13 @@ public class CoreBaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         if (this.tintStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            SystemBarTintManager mTintManager = new SystemBarTintManager(this);
-            mTintManager.setStatusBarTintEnabled(true);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
 
             int color = getResources().getColor(R.color.common_color_rose);
-            mTintManager.setStatusBarTintColor(color);
+            tintManager.setStatusBarTintColor(color);
             int nav_color = getResources().getColor(android.R.color.transparent);
-            mTintManager.setNavigationBarTintColor(nav_color);
+            tintManager.setNavigationBarTintColor(nav_color);
         }
     }
 
@@ -81,18 +81,18 @@ public class CoreBaseActivity extends FragmentActivity {
             }
 
             // 禁止弹出权限弹窗
-            if (System.currentTimeMillis() - lastPermissionTime < 0x320
+            if (System.currentTimeMillis() - lastPermissionTime < 800
                     && permissionDialog == null) {
                 permissionDialog = new HorizontalConfirmDialog(CoreBaseActivity.this);
                 permissionDialog.setTitle(R.string.permission_bocked_dialog_title);
                 permissionDialog.leftButton.setText(R.string.cancel);
                 permissionDialog.rightButton.setText(R.string.confirm);
-                if (TextTool.isEmpty((CharSequence)permissionName)) {
+                if (TextTool.isEmpty(permissionName)) {
                     permissionDialog.contentView.setText(R.string.permission_bocked_dialog_content_default);
                 }
                 else {
-                    String finalPermissionName = getString(R.string.permission_bocked_dialog_content, permissionName);
-                    permissionDialog.contentView.setText(finalPermissionName);
+                    String content = getString(R.string.permission_bocked_dialog_content, permissionName);
+                    permissionDialog.contentView.setText(content);
                 }
                 permissionDialog.listener = new HorizontalConfirmDialog$HorizontalConfirmDialogListener() {
                     @Override

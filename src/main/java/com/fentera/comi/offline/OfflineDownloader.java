@@ -2,7 +2,6 @@ package com.fentera.comi.offline;
 
 import com.fentera.comi.data.model.EpisodeInfo;
 import com.fentera.comi.task.ComiTaskExecutor;
-import com.fentera.comi.toolbox.StaticHandler;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,8 +36,8 @@ public class OfflineDownloader {
      * Marks the episode as -2, zeroes its byte counters and saves that state. entity.detail must
      * be non-null.
      */
-    public final void cancel(long comicDId, long epId) {
-        EpisodeInfo.EpisodeKey key = new EpisodeInfo.EpisodeKey(comicDId, epId);
+    public final void cancel(long comicId, long epId) {
+        EpisodeInfo.EpisodeKey key = new EpisodeInfo.EpisodeKey(comicId, epId);
         EpDownloadEntity entity = entities.get(key);
         // Unknown episodes and ones already at -2 return with no save, so a repeat cancel does
         // nothing.
@@ -67,8 +66,7 @@ public class OfflineDownloader {
         }
 
         if(getInstance().scheduler != null) {
-            StaticHandler handler = getInstance().scheduler.handler;
-            handler.post(new Runnable() {
+            getInstance().scheduler.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     for(Object o : getInstance().listeners) {

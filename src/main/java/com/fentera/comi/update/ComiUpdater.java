@@ -60,7 +60,17 @@ public class ComiUpdater implements Parcelable, ComiFileDownloader$ComiFileDownl
 
     }
 
-    public static final Parcelable.Creator<ComiUpdater> CREATOR = new ComiUpdater$1();
+    public static final Parcelable.Creator<ComiUpdater> CREATOR = new Parcelable.Creator<ComiUpdater>() {
+		@Override
+		public final ComiUpdater createFromParcel(Parcel source) {
+			return new ComiUpdater(source);
+		}
+
+		@Override
+		public final ComiUpdater[] newArray(int size) {
+			return new ComiUpdater[size];
+		}
+	};
 
     
     public ComiUpdater(Parcel p){
@@ -90,10 +100,8 @@ public class ComiUpdater implements Parcelable, ComiFileDownloader$ComiFileDownl
 			String realUrl = downloadUrl;
 			String realLocalPath = localPath;
 
-			if (TextTool.isEmpty(realUrl) || TextTool.isEmpty(realLocalPath) || this == null) {
-				if (this != null) {
-					onFailed(realUrl, realLocalPath);
-				}
+			if (TextTool.isEmpty(realUrl) || TextTool.isEmpty(realLocalPath)) {
+				onFailed(realUrl, realLocalPath);
 			} else {
 				realUrl = TextTool.resolveUrl(realUrl, BaseConfig.getImgHost());
 
@@ -124,7 +132,7 @@ public class ComiUpdater implements Parcelable, ComiFileDownloader$ComiFileDownl
 
 					if (entityValue == null) {
 
-						entityValue = new ComiFileDownloader$DownEntityValue((byte) 0);
+						entityValue = new ComiFileDownloader$DownEntityValue();
 						entityValue.listeners.add(this);
 						entityValue.tag = null;
 						fileDownloader.downloadMap.put(entity, entityValue);
