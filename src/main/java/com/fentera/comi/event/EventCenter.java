@@ -1,7 +1,5 @@
 package com.fentera.comi.event;
 
-import android.widget.ImageView;
-
 import org.greenrobot.eventbus.EventBus;
 
 public class EventCenter {
@@ -13,16 +11,12 @@ public class EventCenter {
 
     }
 
-    /**
-     * Always returns null, so callers get nothing from the return value.
-     */
-    public static ImageView register(Object object) {
+    public static void register(Object object) {
         // All work is skipped when the object is already registered, so a repeat call adds no
         // extra subscriptions.
         if(!getBus().isRegistered(object)) {
             getBus().register(object);
         }
-        return null;
     }
 
     /**
