@@ -429,14 +429,6 @@ public class BaseDB {
 				builder.where(PraiseDataDao.Properties.Ep_id.eq(ep_id));
 			}
 			
-			if (0L != 0L) {
-				builder.where(PraiseDataDao.Properties.Post_id.eq(0L));
-			}
-			
-			if (0L != 0L) {
-				builder.where(PraiseDataDao.Properties.Reply_id.eq(0L));
-			}
-			
 			if (!reply) {
 				builder.where(PraiseDataDao.Properties.Ccid.eq(queryCCID));
 			}
