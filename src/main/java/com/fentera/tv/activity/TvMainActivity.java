@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInterface {
-    private static TvMainActivity$OsTypeProtocolPreFilter osTypeFilter = new TvMainActivity$OsTypeProtocolPreFilter((byte) 0);
+    private static TvMainActivity$OsTypeProtocolPreFilter osTypeFilter = new TvMainActivity$OsTypeProtocolPreFilter();
     ComiCoreWebView webView;
     private ErrorView errorView;
     private LoadingView loadingView;
@@ -121,7 +121,6 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
         errorView.listener = new LoadErrorRetry(this);
 
-        new StringBuilder("func onCreate : load url = ").append(currentUrl);
         webView.loadUrl(currentUrl);
 
         // 请求更新信息
@@ -132,7 +131,6 @@ public class TvMainActivity extends CoreBaseActivity implements IComiCoreWebInte
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(final AppUpdateEvent appevent) {
-        new StringBuilder("handleEvent appevent:  ").append(appevent.hasUpdate);
         if (!appevent.downloading) {
             if (jsCallbackParam != null && !TextTool.isEmpty(jsCallbackParam.app_update_event) && webView != null) {
                 AbsComiJs.JSAppUpdateEvent jsAppUpdateEvent = new AbsComiJs.JSAppUpdateEvent();
