@@ -11,8 +11,6 @@ public class BaseStat {
         if(!TextTool.isEmpty(usedTime)) {
             UmengEventParams params = new UmengEventParams();
             params.put("network_time", usedTime);
-            new StringBuilder("func reportComicDetailNetworkTime , time = ").append(time)
-                    .append(" , usedTime = ").append(usedTime);
             UmengStat.onEventValue("comic_details_time_use", params.params, time);
         }
     }
@@ -27,8 +25,6 @@ public class BaseStat {
             UmengEventParams params = new UmengEventParams();
             params.put("url", url);
             params.put("used_time", usedTime);
-            new StringBuilder("func reportNetworkTime url = ").append(url)
-                    .append(" , time = ").append(time).append(" , usedTime = ").append(usedTime);
             UmengStat.onEventValue("network_time_use", params.params, time);
         }
     }
@@ -43,17 +39,12 @@ public class BaseStat {
             String timeValue = new StringBuilder(param).append("_").append(usedTime).toString();
             UmengEventParams params = new UmengEventParams();
             params.put(timeKey, timeValue);
-            new StringBuilder("func reportComicListNetworkTime , time = ").append(time)
-                    .append(" , timeKey = ").append(timeKey).append(" , timeValue = ").append(timeValue);
             UmengStat.onEventValue("all_comic_time_use", params.params, time);
         }
     }
 
     /** 网络请求错误 **/
     public static void reportNetworkError(String error_type, String error_url, String error_msg) {
-        new StringBuilder("func reportNetworkError : type = ").append(error_type)
-                .append(" , url = ").append(error_url)
-                .append(" , error = ").append(error_msg);
         // Code 100 and any empty argument drop the report. Other unlisted codes report without
         // network_type.
         int networkType = DeviceInfo.getNetworkType();
@@ -108,8 +99,6 @@ public class BaseStat {
         if(!TextTool.isEmpty(usedTime)) {
             UmengEventParams params = new UmengEventParams();
             params.put("network_time", usedTime);
-            new StringBuilder("func reportEPInfoNetworkTime , time = ").append(time)
-                    .append(" , usedTime = ").append(usedTime);
             UmengStat.onEventValue("ep_info_time_use", params.params, time);
         }
     }
@@ -120,8 +109,6 @@ public class BaseStat {
         if(!TextTool.isEmpty(usedTime)) {
             UmengEventParams params = new UmengEventParams();
             params.put("network_time", usedTime);
-            new StringBuilder("func reportLeagueNetworkTime , time = ").append(time)
-                    .append(" , usedTime = ").append(usedTime);
             UmengStat.onEventValue("league_time_use", params.params, time);
         }
     }
@@ -132,8 +119,6 @@ public class BaseStat {
         if(!TextTool.isEmpty(usedTime)) {
             UmengEventParams params = new UmengEventParams();
             params.put("network_time", usedTime);
-            new StringBuilder("func reportSearchNetworkTime , time = ").append(time)
-                    .append(" , usedTime = ").append(usedTime);
             UmengStat.onEventValue("search_time_use", params.params, time);
         }
     }
@@ -144,8 +129,6 @@ public class BaseStat {
         if(!TextTool.isEmpty(usedTime)) {
             UmengEventParams params = new UmengEventParams();
             params.put("network_time", usedTime);
-            new StringBuilder("func reportDutyNetworkTime , time = ").append(time)
-                    .append(" , usedTime = ").append(usedTime);
             UmengStat.onEventValue("duty_time_use", params.params, time);
         }
     }
@@ -156,8 +139,6 @@ public class BaseStat {
         if(!TextTool.isEmpty(usedTime)) {
             UmengEventParams params = new UmengEventParams();
             params.put("network_time", usedTime);
-            new StringBuilder("func reportCategoryListNetworkTime , time = ").append(time)
-                    .append(" , usedTime = ").append(usedTime);
             UmengStat.onEventValue("category_list_time_use", params.params, time);
         }
     }

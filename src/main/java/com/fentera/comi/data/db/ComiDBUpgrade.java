@@ -18,7 +18,6 @@ class ComiDBUpgrade {
      */
     public static void upgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        new StringBuilder("onUpgrade : oldVersion = ").append(oldVersion).append(" , newVersion = ").append(newVersion);
 
         boolean upgradeDataOk = false;
 
@@ -73,7 +72,6 @@ class ComiDBUpgrade {
                     }
                 } catch (SQLiteException e) {
                     e.printStackTrace();
-                    new StringBuilder("handle SQLiteException on dropAllUnUseTable , db version = ").append(oldVersion).append(",").append(newVersion);
                 }
             }
         }
@@ -89,7 +87,6 @@ class ComiDBUpgrade {
      * A downgrade discards all data. Every table is dropped and recreated with the current schema.
      */
     public static void downgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        new StringBuilder("onDowngrade : oldVersion = ").append(oldVersion).append(" , newVersion = ").append(newVersion);
 
         DaoMaster.dropAllTables(db, true);
         DaoMaster.createAllTables(db, true);
@@ -109,7 +106,6 @@ class ComiDBUpgrade {
      */
     private static boolean updateComicTable(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        new StringBuilder("updateComicTable from ").append(oldVersion).append(" to ").append(newVersion);
 
         boolean upgradeOk = true;
 
@@ -164,7 +160,6 @@ class ComiDBUpgrade {
                     // added before the failing statement.
                     upgradeOk = false;
                     e.printStackTrace();
-                    new StringBuilder("handle SQLiteException on updateComicTable, db version = ").append(oldVersion).append(",").append(newVersion);
                 }
             }
         }
@@ -178,7 +173,6 @@ class ComiDBUpgrade {
      */
     private static boolean updateEpisodeTable(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        new StringBuilder("updateEpisodeTable from ").append(oldVersion).append(" to ").append(newVersion);
 
         boolean upgradeOk = false;
 
@@ -210,7 +204,6 @@ class ComiDBUpgrade {
                     upgradeOk = true;
                 } catch (SQLiteException e) {
                     e.printStackTrace();
-                    new StringBuilder("handle SQLiteException on updateEpisodeTable, db version = ").append(oldVersion).append(",").append(newVersion);
                 }
             } else {
                 upgradeOk = true;
@@ -226,7 +219,6 @@ class ComiDBUpgrade {
      */
     private static boolean updateBookmarkTable(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        new StringBuilder("updateBookmarkTable from ").append(oldVersion).append(" to ").append(newVersion);
 
         boolean upgradeOk = false;
 
@@ -244,7 +236,6 @@ class ComiDBUpgrade {
                         upgradeOk = true;
                     } catch (SQLiteException e) {
                         e.printStackTrace();
-                        new StringBuilder("handle SQLiteException , db version = ").append(oldVersion).append(",").append(newVersion);
                     }
                 } else {
                     upgradeOk = true;
@@ -264,7 +255,6 @@ class ComiDBUpgrade {
      */
     private static boolean updateFavoritesTable(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        new StringBuilder("updateFavoritesTable from ").append(oldVersion).append(" to ").append(newVersion);
 
         boolean upgradeOk = false;
 
@@ -332,7 +322,6 @@ class ComiDBUpgrade {
                     upgradeOk = true;
                 } catch (SQLiteException e) {
                     e.printStackTrace();
-                    new StringBuilder("handle SQLiteException , db version = ").append(oldVersion).append(",").append(newVersion);
                 }
             } else {
                 try {
@@ -341,7 +330,6 @@ class ComiDBUpgrade {
                     upgradeOk = true;
                 } catch (SQLiteException e) {
                     e.printStackTrace();
-                    new StringBuilder("handle SQLiteException , db version = ").append(oldVersion).append(",").append(newVersion);
                 }
             }
         }
@@ -355,7 +343,6 @@ class ComiDBUpgrade {
      */
     private static boolean updateCommentTable(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        new StringBuilder("updateCommentTable from ").append(oldVersion).append(" to ").append(newVersion);
 
         boolean upgradeOk = false;
 
@@ -381,7 +368,6 @@ class ComiDBUpgrade {
                     upgradeOk = true;
                 } catch (SQLiteException e) {
                     e.printStackTrace();
-                    new StringBuilder("handle SQLiteException on updateCommentTable, db version = ").append(oldVersion).append(",").append(newVersion);
                 }
             } else {
                 // 版本17以下不做COMMENT_DATA表的更新操作
@@ -398,7 +384,6 @@ class ComiDBUpgrade {
      */
     private static boolean updateAccountTable(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        new StringBuilder("updateAccountTable from ").append(oldVersion).append(" to ").append(newVersion);
 
         boolean upgradeOk = false;
 
@@ -428,7 +413,6 @@ class ComiDBUpgrade {
                     upgradeOk = true;
                 } catch (SQLiteException e) {
                     e.printStackTrace();
-                    new StringBuilder("handle SQLiteException on updateAccountTable, db version = ").append(oldVersion).append(",").append(newVersion);
                 }
             } else {
                 // 版本15以下不做COMI_ACCOUNT_DATA表的更新操作
@@ -445,7 +429,6 @@ class ComiDBUpgrade {
      */
     private static boolean updatePraiseTable(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        new StringBuilder("updatePraiseTable from ").append(oldVersion).append(" to ").append(newVersion);
 
         boolean upgradeOk = false;
 
@@ -477,7 +460,6 @@ class ComiDBUpgrade {
                     upgradeOk = true;
                 } catch (SQLiteException e) {
                     e.printStackTrace();
-                    new StringBuilder("handle SQLiteException on updatePraiseTable, db version = ").append(oldVersion).append(",").append(newVersion);
                 }
             } else {
                 upgradeOk = true;

@@ -260,7 +260,6 @@ public class ComiImageLoader implements ComiFileDownloader$ComiFileDownloadListe
             ComiImageLoader$LoaderEntity[] images = new ComiImageLoader$LoaderEntity[entityList.size()];
             entityList.toArray(images);
 
-            new StringBuilder("onFileDownSucess waiting load size:").append(entityList.size());
             for (ComiImageLoader$LoaderEntity entity : images) {
 
                 DisplayImageOptions options = entity.options == null ? displayOptions : entity.options ;

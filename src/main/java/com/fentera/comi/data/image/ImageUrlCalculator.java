@@ -161,7 +161,6 @@ public class ImageUrlCalculator {
             result.url = buildImageUrl(url, 0, BaseConfig.getImgHost());
         }
 
-        new StringBuilder("func makeSuitabelFrameSize : resize image size = ").append(result.width).append(",").append(result.height).append(" , url = ").append(result.url);
         return result;
     }
 

@@ -156,8 +156,6 @@ public class ComicListTask extends ComiTaskBase {
                         }
                     }
 
-                    new StringBuilder("queryComicInfo : size = ")
-                            .append(body.comi_list != null ? body.comi_list.size() : 0);
 
                     // 无需请求时直接返回成功
                     if (body.comi_list == null || body.comi_list.size() <= 0) {

@@ -45,7 +45,6 @@ public class HandshakeTask extends ComiTaskBase {
             PreferenceTool.clearTipFlags();
 
             PreferenceTool.putInt("last_version_code", AppInfo.getVersionCode());
-            new StringBuilder("App Updated : from v").append(lastVersion).append(" to v").append(AppInfo.getVersionCode());
         }
 
         // The stored quick-danmaku timestamp is sent and compared with the server's below. With
@@ -132,8 +131,6 @@ public class HandshakeTask extends ComiTaskBase {
             SplashInfoTask$SplashInfoResult splashResult = ComiParser.fromJson(PreferenceTool.getString("splashinfojson"),
                     SplashInfoTask$SplashInfoResult.class);
             long localSplashUpdateTime = splashResult != null ? splashResult.update_time : 0;
-            new StringBuilder("doRun mResult.splash_update_time value:").append(this.result.splash_update_time)
-                    .append(", localSplashUpdateTime:").append(localSplashUpdateTime);
 
             // 更新启动页信息
             if (this.result.splash_update_time > localSplashUpdateTime) {

@@ -162,23 +162,9 @@ public class PraiseTask extends ComiTaskBase {
         PraiseEvent event = new PraiseEvent(praiseInfo);
         event.praised = BaseDB.savePraise(praiseInfo);
 
-        if (praiseInfo != null) {
-            new StringBuilder("praise success : praise_type = ").append(praiseInfo.praise_type)
-                .append(" , comic_id = ").append(praiseInfo.comic_id)
-                .append(" , ep_id = ").append(praiseInfo.ep_id)
-                .append(" , comment_id = ").append(praiseInfo.comment_id)
-                .append(" , post_id = ").append(praiseInfo.post_id)
-                .append(" , praise = ").append(praiseInfo.praise)
-                .append(" , ccid = ").append(praiseInfo.ccid)
-                .append(" , cctoken = ").append(praiseInfo.cctoken)
-                .append(" , usertype = ").append(praiseInfo.usertype)
-                .append(" , praise_time = ").append(praiseInfo.praise_time);
-        }
         EventCenter.post(event);
 
         long currentTime = System.currentTimeMillis();
-        new StringBuilder("startPraiseSyncTask : SYNC_ING = ").append(syncing).append(" , LAST_SYNC = ")
-            .append(lastSyncTime).append(" , currentTime = ").append(currentTime);
         // 防止太频繁开启异步线程或多线程同时进入进入同步状态
         if (!syncing && currentTime - lastSyncTime > 1000) {
             // Set before submitting, so a praise arriving while the task is still queued does not
@@ -228,10 +214,7 @@ public class PraiseTask extends ComiTaskBase {
 
             if (result != null && result.ret == 0) {
 
-                int success = BaseDB.deleteStalePraises(requestData);
-
-                int requestN = requestData.size();
-                new StringBuilder("praise sync : request = ").append(requestN).append(" , success = ").append(success);
+                BaseDB.deleteStalePraises(requestData);
             }
         }
 

@@ -30,7 +30,6 @@ public class SplashInfoTask extends ComiTaskBase {
         } else {
             body.update_time = local.update_time;
         }
-        new StringBuilder("splash request update_time:").append(body.update_time);
 
         ProtocolRequest$Builder<SplashInfoTask$SplashInfoResult, SplashInfoTask$SplahInfoBody> builder = new ProtocolRequest$Builder<>(
                 BaseConfig.splashInfoUrl(), SplashInfoTask$SplashInfoResult.class);
@@ -51,7 +50,6 @@ public class SplashInfoTask extends ComiTaskBase {
         // cache.
         if (remote != null && !TextTool.isEmpty(FileTool.getCacheDirPath()) && remote.splash_list != null) {
             for (SplashInfoTask$SplashItem item : remote.splash_list) {
-                new StringBuilder("donwl splash: ").append(ImageUrlCalculator.getImageUrl(item.splash_url));
                 boolean tempResult = false;
                 // Items without random_list use their own image. An empty splash_url counts as
                 // success.

@@ -83,7 +83,6 @@ public class ProtocolRequest<T extends ProtocolResult, K extends ProtocolBody>
 
 	@Override
 	public final byte[] getBody() throws AuthFailureError {
-		new StringBuilder("func getBody : thread id = ").append(Thread.currentThread().getId());
 		ProtocolFilter.getInstance().drainItems();
 
 		// Without a ProtocolBody, Volley's default body is used.

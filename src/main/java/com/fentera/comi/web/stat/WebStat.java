@@ -8,7 +8,6 @@ public class WebStat {
 	
 	public static void reportPageEnter(String from, String fromName)
 	{
-		new StringBuilder("func reportEventPageEnter : from = ").append(from).append(" , fromName = ").append(fromName);
 		
 		if (TextTool.isEmpty(from) 
 				|| TextTool.isEmpty(fromName))
